@@ -1,0 +1,64 @@
+package app.ui.widgets;
+
+import android.widget.PopupWindow;
+
+import app.keyboard.ClipboardPage;
+
+import dialog.DialogPopup;
+
+import history.ClipHistory;
+import history.ClipHistoryLegacy;
+
+import ui.listener.TapListener;
+
+import v1.FontUtils;
+
+/**
+ * Tap handler for a DialogPopup button. Kind 0 only refreshes the hint and dismisses; every other
+ * kind clears the clipboard history.
+ */
+public final class ClickAction implements TapListener {
+    public final int kind;
+    public final DialogPopup owner;
+
+    public ClickAction(DialogPopup owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onTap() {
+        switch (this.kind) {
+            case 0:
+                // The popup's page must be a ClipboardPage, or this cast throws.
+                ClipboardPage clipboardPage = (ClipboardPage) owner.config.page;
+                ClipboardPage.showHintIfEnabled(clipboardPage);
+                ((PopupWindow) owner.popup).dismiss();
+                break;
+            
+            default:
+                // Clear click
+                ClipboardPage clipboard;
+                {
+                    DialogPopup dialogPopup = owner;
+                    // Only the store selected by useClipHistory is replaced and saved. The other
+                    // store keeps its contents.
+                    if (dialogPopup.config.useClipHistory) {
+                        clipboard = (ClipboardPage) dialogPopup.config.page;
+                        clipboard.items = new ClipHistory();
+                        FontUtils.saveClipHistory(clipboard.view.getContext(), (ClipHistory) clipboard.items);
+                    } else {
+                        clipboard = (ClipboardPage) dialogPopup.config.page;
+                        clipboard.history = new ClipHistoryLegacy();
+                        FontUtils.saveLegacyHistory(clipboard.view.getContext(), (ClipHistoryLegacy) clipboard.history);
+                    }
+                    ((ScrollContainer) clipboard.scrollPosition).content.removeAllChildren();
+                    ClipboardPage.showHintIfEnabled(clipboard);
+                    // This path closes through close(), while kind 0 calls dismiss on the popup
+                    // directly.
+                    dialogPopup.close();
+                    break;
+                }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui.widgets;
+
+import ui.touch.TouchHandler;
+
+/**
+ * Adds nothing to TouchHandler, and no view is assigned here.
+ */
+public final class EmptyView extends TouchHandler {
+}

@@ -1,0 +1,37 @@
+package ui.transition;
+
+import U.O_2;
+import U.i_2;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import m.f_2;
+
+public final class ViewRestoreTask implements Runnable {
+    public final boolean isPop;
+    public final Rect epicenter;
+    public final View view;
+
+    public final i_2 fromFragment;
+    public final i_2 toFragment;
+    /**
+     * inFragment is stored as fromFragment and outFragment as toFragment.
+     */
+    public ViewRestoreTask(i_2 inFragment, i_2 outFragment, boolean isPop, f_2 outSharedElements, View nonExistentView, O_2 impl, Rect epicenter) {
+        this.fromFragment = inFragment;
+        this.toFragment = outFragment;
+        this.isPop = isPop;
+        this.view = nonExistentView;
+        this.epicenter = epicenter;
+
+    }
+
+    @Override
+    public final void run() {
+        // A null view skips the call. epicenter is passed on as stored.
+        if (view != null) {
+            O_2.i(view, epicenter);
+        }
+    }
+}
