@@ -7,7 +7,7 @@ import io.gitee.lhcyh.mpim.service.MpimService;
 
 import java.util.ArrayList;
 
-import v1.FontUtils;
+import util.FontUtils;
 
 import history.ClipHistory;
 
@@ -51,6 +51,6 @@ public final class ClipboardListener implements ClipboardManager.OnPrimaryClipCh
             // Only one entry is removed per call, so a loaded list of 12 shrinks to 11, not 10.
             items.remove(0);
         }
-        FontUtils.save(self, state);
+        FontUtils.saveSettings(self, state);
     }
 }

@@ -23,8 +23,8 @@ import clipboard.action.ClipboardMenuView;
 import settings.AppSettings;
 import settings.AppSettings2;
 
-import composing.BaseEntry;
-import composing.Composer;
+import composer.BaseEntry;
+import composer.Composer;
 
 import symbols.SpecialKey;
 import symbols.SymbolLookup;
@@ -50,7 +50,7 @@ import java.util.Timer;
 import util.LanguageCodes;
 
 import v1.AiApi;
-import v1.FontUtils;
+import util.FontUtils;
 
 /**
  * A keyboard with a dot key and a dash key, a preview line in displayText showing what the current
@@ -85,7 +85,7 @@ public final class MorseKeyboardView extends StackLayout {
         this.alignment = 3;
         // Set before building, since both build methods read host.view and host.titleView.
         this.host = host;
-        host.dialog.setOnTap(new ChatRequest(this, context, host, 1));
+        host.dialog.setOnSingleTapListener(new ChatRequest(this, context, host, 1));
         setWidth("100%");
         // pageSize must be set before either build method runs. createCandidateBar passes it to
         // the candidate page, and resetComposer sizes the composer from it.
@@ -144,23 +144,23 @@ public final class MorseKeyboardView extends StackLayout {
                 ClipboardPage bar = view.candidateBar;
                 // scrollPosition is kept between -history.size() and items.size() - 1. Positive
                 // drags step down toward the history side.
-                if (((Integer) bar.scrollPosition).intValue() > (-((ArrayList) bar.history).size())) {
-                    bar.scrollPosition = Integer.valueOf(((Integer) bar.scrollPosition).intValue() - 1);
+                if (((Integer) bar.cursor).intValue() > (-((ArrayList) bar.previous).size())) {
+                    bar.cursor = Integer.valueOf(((Integer) bar.cursor).intValue() - 1);
                     bar.bindRows();
                     view.vibrate(context);
                 }
             } else {
                 ClipboardPage bar = view.candidateBar;
-                if (((Integer) bar.scrollPosition).intValue() < ((List) bar.items).size() - 1) {
-                    bar.scrollPosition = Integer.valueOf(((Integer) bar.scrollPosition).intValue() + 1);
+                if (((Integer) bar.cursor).intValue() < ((List) bar.list).size() - 1) {
+                    bar.cursor = Integer.valueOf(((Integer) bar.cursor).intValue() + 1);
                     bar.bindRows();
                     view.vibrate(context);
                     // Load the next page once fewer than a page of candidates is left ahead.
-                    if (((List) view.candidateBar.items).size() - ((Integer) view.candidateBar.scrollPosition).intValue() < view.pageSize) {
-                        ArrayList nextCandidates = view.composer.loadPage(view.page + 1);
+                    if (((List) view.candidateBar.list).size() - ((Integer) view.candidateBar.cursor).intValue() < view.pageSize) {
+                        ArrayList nextCandidates = view.composer.collectEntries(view.page + 1);
                         if (nextCandidates.size() > 0) {
                             view.page++;
-                            ((List) view.candidateBar.items).addAll(nextCandidates);
+                            ((List) view.candidateBar.list).addAll(nextCandidates);
                         }
                     }
                 }
@@ -171,8 +171,8 @@ public final class MorseKeyboardView extends StackLayout {
 
     public static void playKeySound(MorseKeyboardView view, int soundIndex) {
         AppSettings2 sound = view.inputSettings;
-        if (sound.soundEnabled) {
-            float volume = sound.volume;
+        if (sound.keySoundEnabled) {
+            float volume = sound.keySoundVolume;
             ChatRequest request = view.soundEffects;
             SoundPool soundPool = (SoundPool) request.soundPool;
             // Equal left and right volume, priority 1, no loop (0) and normal rate (1.0).
@@ -183,17 +183,17 @@ public final class MorseKeyboardView extends StackLayout {
 
     public final ContentPanel createKeyButton(Context context, TapListener clickListener, ScrollListener scrollListener, String label, String width) {
         ContentPanel button = new ContentPanel(context, Integer.valueOf(ResourceColors.getColor(context, 2131034704)));
-        button.setFillColor(FontUtils.resolveColor(context, this.settings.theme, 2131034690));
+        button.setFillColor(FontUtils.resolveColor(context, this.settings.nightMode, 2131034690));
         button.setWidth(width);
         button.setCornerRadius("20dp");
         TextLabel caption = new TextLabel(context, label);
         caption.setTextSize2("80dp");
-        caption.setTextColor2(FontUtils.resolveColor(context, this.settings.theme, 2131034703));
-        caption.setTypeface2(TextLabel.DEFAULT_TYPEFACE);
+        caption.setTextColor2(FontUtils.resolveColor(context, this.settings.nightMode, 2131034703));
+        caption.setTypeface2(TextLabel.typeface);
         button.addChild(caption);
-        button.setOnTap(clickListener);
+        button.setOnSingleTapListener(clickListener);
         button.scrollListener = scrollListener;
-        button.attachListeners();
+        button.attachGestureDetector();
         return button;
     }
 
@@ -211,7 +211,7 @@ public final class MorseKeyboardView extends StackLayout {
         addChild(this.inputLabel);
         addChild(createCandidateBar(context));
         this.displayText = this.host.titleView;
-        this.displayText.setOnTap(new ActionClickListener(this, context, 1));
+        this.displayText.setOnSingleTapListener(new ActionClickListener(this, context, 1));
         StackLayout dotDashRow = new StackLayout(context);
         dotDashRow.distribution = 4;
         dotDashRow.setWidth("100%");
@@ -254,7 +254,7 @@ public final class MorseKeyboardView extends StackLayout {
         centerColumn.addChild(this.inputLabel);
         centerColumn.addChild(createCandidateBar(context));
         this.displayText = this.host.titleView;
-        this.displayText.setOnTap(new ActionClickListener(this, context, 0));
+        this.displayText.setOnSingleTapListener(new ActionClickListener(this, context, 0));
         this.keyPad = new ImeLayout(this, context, context);
         centerColumn.addChild(this.keyPad);
         root.addChild(centerColumn);
@@ -266,10 +266,10 @@ public final class MorseKeyboardView extends StackLayout {
     public final void deleteChar() {
         boolean alreadyHandled = false;
         Composer current = this.composer;
-        if (!current.text.equals("")) {
+        if (!current.input.equals("")) {
             // Trims one character from the composer and refreshes candidates, e.g. "nih" becomes
             // "ni".
-            current.updateCandidates(current.text = current.text.substring(0, current.text.length() - 1));
+            current.setInput(current.input.substring(0, current.input.length() - 1));
             alreadyHandled = true;
         }
         // In mode 0, a non-empty composer is trimmed and only vibrates, while an empty one sends
@@ -338,7 +338,7 @@ public final class MorseKeyboardView extends StackLayout {
             if (specialKey != null) {
                 flushComposer(context, fromCursor);
                 ClipboardPage bar = this.candidateBar;
-                bar.onSuggestionSelected(bar.indexOfSlot(specialKey), false);
+                bar.onSuggestionSelected(bar.itemForKey(specialKey), false);
                 return;
             }
             SymbolLookup special = SymbolLookup.find(previewText);
@@ -389,6 +389,8 @@ public final class MorseKeyboardView extends StackLayout {
                             return;
                         case 6:
                         case 7:
+                        case 8:
+                        case 9:
                             commitText2(ChatUtils.commandMorse(command));
                             return;
                         default:
@@ -547,7 +549,7 @@ public final class MorseKeyboardView extends StackLayout {
             i2++;
         }
         if (special != null) {
-            BaseEntry entry = (BaseEntry) this.candidateBar.indexOfSlot(special);
+            BaseEntry entry = (BaseEntry) this.candidateBar.itemForKey(special);
             if (entry == null) {
                 // With no entry in the slot, only the bare code is shown, and currentWord then
                 // returns it as a single part.
@@ -557,7 +559,7 @@ public final class MorseKeyboardView extends StackLayout {
             int a = LanguageCodes.ordinal(this.keyPad.shiftState);
             if (a != 0) {
                 if (a == 1 || a == 2) {
-                    preview = entry.label + " " + morse;
+                    preview = entry.text + " " + morse;
                     this.displayText.setText2(preview);
                     return;
                 } else if (a != 3) {
@@ -565,7 +567,7 @@ public final class MorseKeyboardView extends StackLayout {
                     return;
                 }
             }
-            preview = entry.alternateLabel() + " " + morse;
+            preview = entry.traditional + " " + morse;
             this.displayText.setText2(preview);
             return;
         }
@@ -706,7 +708,7 @@ public final class MorseKeyboardView extends StackLayout {
     }
 
     public final void commitSpace() {
-        String words = this.composer.text;
+        String words = this.composer.input;
         int a = LanguageCodes.ordinal(this.keyPad.inputMode);
         if (a != 0) {
             if (a == 1) {
@@ -720,7 +722,7 @@ public final class MorseKeyboardView extends StackLayout {
     }
 
     public final void scheduleRepeat(Context dialog) {
-        if (this.inputSettings.autoCommit) {
+        if (this.inputSettings.charTimeoutEnabled) {
             Timer last = this.repeatTimer;
             // Cancelling the previous timer keeps at most one task pending, so each call restarts
             // the delay.
@@ -730,33 +732,33 @@ public final class MorseKeyboardView extends StackLayout {
             this.repeatTimer = new Timer();
             // The delay in milliseconds scales with speedScale: 500 at scale 1.0 fires after 500
             // ms, and 500 at 0.5 after 250 ms. The task runs on the Timer's own thread.
-            this.repeatTimer.schedule(new DelayedHideTask(this, dialog), (long) (((float) this.inputSettings.autoCommitDelay) * this.speedScale));
+            this.repeatTimer.schedule(new DelayedHideTask(this, dialog), (long) (((float) this.inputSettings.charTimeoutMillis) * this.speedScale));
         }
     }
 
     public final void loadSettings() {
-        this.inputSettings = (AppSettings2) FontUtils.loadConfig(this.view.getContext(), AppSettings2.class);
+        this.inputSettings = (AppSettings2) FontUtils.load(this.view.getContext(), AppSettings2.class);
         // Missing configs fall back to defaults, so settings and inputSettings are never null
         // after this.
         if (this.inputSettings == null) {
             this.inputSettings = new AppSettings2();
         }
-        this.settings = (AppSettings) FontUtils.loadConfig(this.view.getContext(), AppSettings.class);
+        this.settings = (AppSettings) FontUtils.load(this.view.getContext(), AppSettings.class);
         if (this.settings == null) {
             this.settings = new AppSettings();
         }
         ClipboardMenuView menu = this.host;
         if (menu != null) {
             int a = 2;
-            if (this.inputSettings.autoCommit) {
+            if (this.inputSettings.charTimeoutEnabled) {
                 // The status is 2 with autoCommit off, 1 with it on at scale 1.0, and 3 at any
                 // other scale.
                 a = this.speedScale == 1.0f ? 1 : 3;
             }
-            menu.showStatusText(a);
-            menu.tintItems(this.settings.theme);
+            menu.showModeIcon(a);
+            menu.tintItems(this.settings.nightMode);
         }
-        setFillColor(FontUtils.resolveColor(this.view.getContext(), this.settings.theme, 2131034211));
+        setFillColor(FontUtils.resolveColor(this.view.getContext(), this.settings.nightMode, 2131034211));
     }
 
     /**
@@ -766,7 +768,7 @@ public final class MorseKeyboardView extends StackLayout {
     public final void resetComposer(Context dialog) {
         Composer current = this.composer;
         if (current != null) {
-            current.setText("");
+            current.setInput("");
             this.candidateBar.setItems(new ArrayList());
         }
         // page restarts at 1, so the first load in scrollCandidates asks for page 2.
@@ -818,22 +820,22 @@ public final class MorseKeyboardView extends StackLayout {
         this.candidateBar.setWidth("95%");
         ClipboardPage strip = this.candidateBar;
         DialogButtonListener scaleSettings = FontUtils.parseDimension("25dp");
-        Integer visible = (Integer) strip.visibleCount;
+        Integer visible = (Integer) strip.slotCount;
         int mid = visible.intValue() / 2;
-        ArrayList rows = (ArrayList) strip.settings;
+        ArrayList rows = (ArrayList) strip.store;
         // Each row is expected to hold a glyph wrapper at child 0 and a text wrapper at child 1.
         ConstraintWrapper gWrap = (ConstraintWrapper) ((StackLayout) rows.get(mid)).getChild(0);
         ((TextLabel) gWrap.child).setTextSize2("25dp");
         // Offsets scale with font size. A size of 25 gives a glyph offset of -10, and text of size
         // 17.5 with an offset of about -21.
         int negBase = (int) (-((Float) scaleSettings.value) * 0.4f);
-        gWrap.setOffset(negBase, negBase);
+        gWrap.applyOffsets(negBase, negBase);
         ConstraintWrapper tWrap = (ConstraintWrapper) ((StackLayout) rows.get(mid)).getChild(1);
         TextLabel midText = (TextLabel) tWrap.child;
         midText.setTextSize2(((Float) scaleSettings.value) * 0.7f + (String) scaleSettings.unit);
         midText.setTextColor2(ResourceColors.getColor(strip.view.getContext(), 2131034703));
         int negShifted = (int) (-((Float) scaleSettings.value) * 0.7f * 1.2f);
-        tWrap.setOffset(negShifted, negShifted);
+        tWrap.applyOffsets(negShifted, negShifted);
         for (int i = mid - 1; i >= 0; i--) {
             // A row two steps from the middle gets 25 - 6 = 19. Its text is about 13.3, with
             // offsets -7 and -15, since the int cast truncates toward zero.
@@ -841,22 +843,22 @@ public final class MorseKeyboardView extends StackLayout {
             ConstraintWrapper preG = (ConstraintWrapper) ((StackLayout) rows.get(i)).getChild(0);
             ((TextLabel) preG.child).setTextSize2(cellSize + (String) scaleSettings.unit);
             int preGNeg = (int) (((float) (-cellSize)) * 0.4f);
-            preG.setOffset(preGNeg, preGNeg);
+            preG.applyOffsets(preGNeg, preGNeg);
             ConstraintWrapper preT = (ConstraintWrapper) ((StackLayout) rows.get(i)).getChild(1);
             ((TextLabel) preT.child).setTextSize2(cellSize * 0.7f + (String) scaleSettings.unit);
             int preTNeg = (int) (((float) (-cellSize)) * 0.7f * 1.2f);
-            preT.setOffset(preTNeg, preTNeg);
+            preT.applyOffsets(preTNeg, preTNeg);
         }
         for (int i2 = mid + 1; i2 < visible.intValue(); i2++) {
             float cellSize2 = ((Float) scaleSettings.value).floatValue() - ((float) ((i2 - mid) * 3));
             ConstraintWrapper postG = (ConstraintWrapper) ((StackLayout) rows.get(i2)).getChild(0);
             ((TextLabel) postG.child).setTextSize2(cellSize2 + (String) scaleSettings.unit);
             int postGNeg = (int) (((float) (-cellSize2)) * 0.4f);
-            postG.setOffset(postGNeg, postGNeg);
+            postG.applyOffsets(postGNeg, postGNeg);
             ConstraintWrapper postT = (ConstraintWrapper) ((StackLayout) rows.get(i2)).getChild(1);
             ((TextLabel) postT.child).setTextSize2(cellSize2 * 0.7f + (String) scaleSettings.unit);
             int postTNeg = (int) (((float) (-cellSize2)) * 0.7f * 1.2f);
-            postT.setOffset(postTNeg, postTNeg);
+            postT.applyOffsets(postTNeg, postTNeg);
         }
         this.candidateBar.setItems(new ArrayList());
         return this.candidateBar;

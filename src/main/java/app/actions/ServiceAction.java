@@ -32,7 +32,7 @@ public final class ServiceAction implements TapListener {
         MpimService self = service;
         switch (actionId) {
             case 0 -> {
-                self.prepare();
+                self.prepareEdit();
                 Intent intent = new Intent(self, MpimActivity.class);
                 // Starting an activity from a service context requires a new task. Without this
                 // flag the start throws.
@@ -40,26 +40,26 @@ public final class ServiceAction implements TapListener {
                 self.startActivity(intent);
             }
             case 1 -> {
-                self.prepare();
+                self.prepareEdit();
                 InputMethodManager imManager = (InputMethodManager) self.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imManager.showInputMethodPicker();
             }
             case 2 -> {
-                self.prepare();
-                self.manager.reset();
+                self.prepareEdit();
+                self.container.removeAllChildren();
                 // The panel is built on first use and cached on the service, so later taps reuse
                 // the same instance.
-                if (self.toolPanel == null) { self.toolPanel = new ToolPanel(self, self); }
-                self.manager.showPanel(self.toolPanel);
+                if (self.activePanel == null) { self.activePanel = new ToolPanel(self, self); }
+                self.container.addChild(self.activePanel);
             }
             case 3 -> {
-                self.prepare();
-                self.manager.reset();
+                self.prepareEdit();
+                self.container.removeAllChildren();
                 if (self.clipboardPage == null) { self.clipboardPage = new ClipboardPage(self, self); }
-                self.manager.showPanel(self.clipboardPage);
+                self.container.addChild(self.clipboardPage);
             }
             default -> {
-                self.prepare();
+                self.prepareEdit();
                 self.requestHideSelf(0);
             }
         }

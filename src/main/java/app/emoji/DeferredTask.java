@@ -2,7 +2,7 @@ package app.emoji;
 
 import app.ime.input.ChatRequest;
 
-import activities.OptionsMenuActivity;
+import base.OptionsMenuActivity;
 
 import android.app.Activity;
 import android.app.Application;
@@ -18,7 +18,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import clipboard.action.ActionClickListener;
 
-import dispatch.DelayedMessage;
+import util.DelayedMessage;
 
 import fontloader.FontLoaderState;
 
@@ -34,7 +34,7 @@ import recreate.ActivityRecreateHelper;
 
 import runnables.PendingRunnable;
 
-import util.AiApi;
+import v1.AiApi;
 
 /**
  * Runs one of several UI actions chosen by kind. The type target must have depends on kind, and a
@@ -71,7 +71,7 @@ public final class DeferredTask
                         .setText2("");
                 return;
             case 3:
-                ((ActionClickListener) ((TimerTick) obj).target).panel.refresh();
+                ((ActionClickListener) ((TimerTick) obj).target).ime.backspace();
                 return;
             // If no callback is set, this returns before fetching and cleanUp is never called.
             case 4: {

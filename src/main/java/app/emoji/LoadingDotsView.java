@@ -6,7 +6,7 @@ import android.content.Context;
 
 import java.util.Timer;
 
-import messages.PostMessageTask;
+import tasks.PostMessageTask;
 
 import res.ResourceColors;
 
@@ -58,8 +58,8 @@ public final class LoadingDotsView
 
     public LoadingDotsView(Context context) {
         super(context, "");
-        setTypeface(TextLabel.defaultTypeface);
-        setTextColor(
+        setTypeface2(TextLabel.typeface);
+        setTextColor2(
                 ResourceColors.getColor(context, 2131034703));
         setTextSize2("15dp");
     }

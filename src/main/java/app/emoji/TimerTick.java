@@ -44,7 +44,7 @@ public final class TimerTick extends TimerTask {
                 return;
             }
             default:
-                ((ActionClickListener) obj).panel.view.post(new DeferredTask(3, this));
+                ((ActionClickListener) obj).ime.view.post(new DeferredTask(3, this));
                 return;
         }
     }

@@ -39,9 +39,9 @@ public final class ActionClickListener implements TapListener, ScrollListener {
          dotKeyboard.dragX = 0;
          dotKeyboard.dragY = 0;
          MorseKeyboardView.playKeySound(dotKeyboard, 0);
-         if(dotKeyboard.settings.enabled) {
+         if(dotKeyboard.settings.vibrationEnabled) {
             // Dots vibrate for 15 ms and dashes for 30 ms.
-            AiApi.vibrateFor(this.context, 15L);
+            AiApi.vibrate(this.context, 15L);
          }
 
          // Appends the symbol to the pending word, then arms the repeat timer.
@@ -53,8 +53,8 @@ public final class ActionClickListener implements TapListener, ScrollListener {
          dashKeyboard.dragX = 0;
          dashKeyboard.dragY = 0;
          MorseKeyboardView.playKeySound(dashKeyboard, 1);
-         if(dashKeyboard.settings.enabled) {
-            AiApi.vibrateFor(this.context, 30L);
+         if(dashKeyboard.settings.vibrationEnabled) {
+            AiApi.vibrate(this.context, 30L);
          }
 
          dashKeyboard.updatePreview(dashKeyboard.currentWord() + "-");
@@ -69,7 +69,7 @@ public final class ActionClickListener implements TapListener, ScrollListener {
          MorseKeyboardView keyboard = this.controller;
          // With swapped input settings, id 3 scrolls candidates and other ids drag. Otherwise the
          // roles reverse.
-         if(keyboard.inputSettings.swapped) {
+         if(keyboard.inputSettings.rightSlideMovesCursor) {
             MorseKeyboardView.scrollCandidates(keyboard, dx, this.context);
             return;
          }
@@ -78,7 +78,7 @@ public final class ActionClickListener implements TapListener, ScrollListener {
          return;
       default:
          MorseKeyboardView target = this.controller;
-         if(target.inputSettings.swapped) {
+         if(target.inputSettings.rightSlideMovesCursor) {
             MorseKeyboardView.handleMorseDrag(target, dx, dy);
             return;
          }

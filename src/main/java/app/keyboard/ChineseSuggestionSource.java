@@ -31,7 +31,7 @@ public final class ChineseSuggestionSource extends ParticleMatcher {
         ArrayList entries = this.controller.composer.collectEntries(this.controller.page);
         // Empty results leave the previous candidates shown.
         if(entries.size() > 0) {
-            this.controller.candidateBar.showCandidates(entries);
+            this.controller.candidateBar.setItems(entries);
         }
 
     }

@@ -3,15 +3,15 @@ package app.keyboard;
 import app.actions.MorseKeyboardView;
 import app.emoji.IconTextView;
 import app.emoji.LoadingDotsView;
-import app.ime.model.BaseEntry;
-import app.ime.model.Composer;
-import app.keys.SpecialKey;
-import app.settings.AppSettings;
-import app.settings.ClipHistory;
-import app.settings.SavedClips;
+import composer.BaseEntry;
+import composer.Composer;
+import symbols.SpecialKey;
+import settings.AppSettings;
+import history.ClipHistory;
+import history.SavedClips;
 import app.ui.TypedHolder;
 import app.ui.dialog.ButtonListener;
-import app.ui.dialog.DialogBuilder;
+import ui.dialog.DialogBuilder;
 import app.ui.dialog.RowListener;
 import app.ui.dialog.RowTapListener;
 import app.ui.widgets.ConstraintWrapper;
@@ -22,14 +22,14 @@ import app.ui.widgets.TextLabel;
 import chinese.dict.DictionaryReader;
 import chinese.dict.ParticleEntry;
 import chinese.dict.ParticleMatcher;
-import common.EnumOrdinals;
+import util.LanguageCodes;
 import io.gitee.lhcyh.mpim.service.MpimService;
-import popup.ItemListener;
+import app.ui.dialog.ItemListener;
 import res.ResourceColors;
-import ui.base.Widget;
+import ui.touch.TouchHandler;
 import ui.panel.ContentPanel;
 import util.FontUtils;
-import util.Haptics;
+import v1.AiApi;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -70,7 +70,7 @@ public final class ClipboardPage extends StackLayout {
         super(context);
         controller = service;
         // Missing stored settings fall back to defaults, so store is never null in this form.
-        AppSettings settings = (AppSettings) FontUtils.loadFromStore(context, AppSettings.class);
+        AppSettings settings = (AppSettings) FontUtils.load(context, AppSettings.class);
         if (settings == null) {
             settings = new AppSettings();
         }
@@ -85,8 +85,8 @@ public final class ClipboardPage extends StackLayout {
         row.setMargins("3dp", "1dp", "3dp", null);
         IconTextView iconTextView = new IconTextView(view.getContext());
         iconTextView.setIconText(2131689477);
-        iconTextView.setHeight("30dp");
-        iconTextView.setTextColor(ResourceColors.getColor(view.getContext(), 2131034703));
+        iconTextView.setTextSize2("30dp");
+        iconTextView.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
         // true selects the clipboard wording of the clear dialog.
         iconTextView.setOnSingleTapListener(createClearDialog(true));
         row.addChild(iconTextView);
@@ -96,7 +96,7 @@ public final class ClipboardPage extends StackLayout {
         radioOption.setChecked2(true);
         row.addChild(radioOption);
         extra = new LoadingDotsView(view.getContext());
-        row.addChild((Widget) extra);
+        row.addChild((TouchHandler) extra);
         RadioOption radioOption2 = new RadioOption(view.getContext());
         radioOption2.setTextColor3(ResourceColors.getColor(view.getContext(), 2131034703));
         ((RadioButton) radioOption2.view).setText("收藏夹");
@@ -109,7 +109,7 @@ public final class ClipboardPage extends StackLayout {
         TextLabel textLabel = new TextLabel(view.getContext(), "》");
         textLabel.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
         textLabel.setTextSize2("28dp");
-        textLabel.setTypeface2(TextLabel.sharedTypeface);
+        textLabel.setTypeface2(TextLabel.typeface);
         textLabel.setOnSingleTapListener(new TypedHolder(6, this));
         row.addChild(textLabel);
         addChild(row);
@@ -130,7 +130,7 @@ public final class ClipboardPage extends StackLayout {
      */
     public static void reloadFavorites(ClipboardPage page) {
         ((ScrollContainer) page.cursor).content.removeAllChildren();
-        page.previous = (SavedClips) FontUtils.loadFromStore(page.view.getContext(), SavedClips.class);
+        page.previous = (SavedClips) FontUtils.load(page.view.getContext(), SavedClips.class);
         if (page.previous == null) {
             page.previous = new SavedClips();
         }
@@ -142,9 +142,9 @@ public final class ClipboardPage extends StackLayout {
     }
 
     public static void vibrateIfEnabled(ClipboardPage page) {
-        if (((AppSettings) page.store).hapticFeedback) {
+        if (((AppSettings) page.store).vibrationEnabled) {
             // A 22 ms pulse, only when the hapticFeedback setting is on.
-            Haptics.vibrate(page.view.getContext(), 22L);
+            AiApi.vibrate(page.view.getContext(), 22L);
         }
     }
 
@@ -163,19 +163,19 @@ public final class ClipboardPage extends StackLayout {
         Composer composer = keyboard.composer;
         // Read before the composition is cleared; it is both the fallback text and, in mode 1, the
         // prefix that is stripped.
-        String mCurrentWord = composer.text;
-        composer.setComposition("");
-        int inputMode = EnumOrdinals.ordinal(keyboard.ime.inputMode);
+        String mCurrentWord = composer.input;
+        composer.setInput("");
+        int inputMode = LanguageCodes.ordinal(keyboard.keyPad.inputMode);
         // In mode 0, shift state 2 commits the word, 3 its alternate, and any other state keeps
         // the composed text.
         if (inputMode == 0) {
-            int shiftState = EnumOrdinals.ordinal(keyboard.ime.shiftState);
+            int shiftState = LanguageCodes.ordinal(keyboard.keyPad.shiftState);
             if (shiftState != 2) {
                 if (shiftState == 3) {
-                    mCurrentWord = entry.alternate();
+                    mCurrentWord = entry.traditional;
                 }
             } else {
-                mCurrentWord = entry.word;
+                mCurrentWord = entry.text;
             }
             System.out.println("getAssociateWord");
             ParticleMatcher matcher = (ParticleMatcher) keyboard.composer;
@@ -191,17 +191,17 @@ public final class ClipboardPage extends StackLayout {
             while ((candidate = (ParticleEntry) dictionary.readEntry(i)) != null) {
                 ParticleEntry ps = null;
                 // The chosen word itself is never offered as its own continuation.
-                if (!pe.word.equals(candidate.word)) {
+                if (!pe.text.equals(candidate.text)) {
                     ParticleEntry remainder = new ParticleEntry();
                     // Both the word and its pinyin must start with the chosen entry's.
-                    if (candidate.word.startsWith(pe.word) && candidate.pinyin.startsWith(pe.pinyin)) {
-                        String newWord = candidate.word.replaceFirst(pe.word, "");
-                        String newRead = candidate.reading.replaceFirst(pe.reading, "");
+                    if (candidate.text.startsWith(pe.text) && candidate.pinyin.startsWith(pe.pinyin)) {
+                        String newWord = candidate.text.replaceFirst(pe.text, "");
+                        String newRead = candidate.traditional.replaceFirst(pe.traditional, "");
                         // The separator left after the removed syllables goes too: "ni'hao" minus
                         // "ni" leaves "'hao", then "hao".
                         String newPinyin = candidate.pinyin.replaceFirst(pe.pinyin, "").replaceFirst("'", "");
-                        remainder.word = newWord;
-                        remainder.reading = newRead;
+                        remainder.text = newWord;
+                        remainder.traditional = newRead;
                         remainder.pinyin = newPinyin;
                         ps = remainder;
                     }
@@ -214,19 +214,19 @@ public final class ClipboardPage extends StackLayout {
             dictionary.close();
             // Fixed particles follow the remainders, so dictionary continuations are listed first.
             associateWords.addAll(ParticleMatcher.particles);
-            keyboard.candidates.setItems(associateWords);
+            keyboard.candidateBar.setItems(associateWords);
             System.out.println("getAssociateWordEnd");
         } else if (inputMode == 1) {
-            int shiftState = EnumOrdinals.ordinal(keyboard.ime.shiftState);
+            int shiftState = LanguageCodes.ordinal(keyboard.keyPad.shiftState);
             if (shiftState != 0) {
                 if (shiftState == 1) {
-                    mCurrentWord = entry.word.replaceFirst(mCurrentWord, "");
+                    mCurrentWord = entry.text.replaceFirst(mCurrentWord, "");
                 }
             } else {
-                mCurrentWord = entry.alternate().replaceFirst(mCurrentWord, "");
+                mCurrentWord = entry.traditional.replaceFirst(mCurrentWord, "");
             }
         }
-        keyboard.commitText(mCurrentWord);
+        keyboard.commitText2(mCurrentWord);
     }
 
     public void setItems(List items) {
@@ -255,7 +255,7 @@ public final class ClipboardPage extends StackLayout {
 
     public void reloadClipboard() {
         ((ScrollContainer) cursor).content.removeAllChildren();
-        list = (ClipHistory) FontUtils.loadFromStore(view.getContext(), ClipHistory.class);
+        list = (ClipHistory) FontUtils.load(view.getContext(), ClipHistory.class);
         if (list == null) {
             list = new ClipHistory();
         }
@@ -284,15 +284,15 @@ public final class ClipboardPage extends StackLayout {
                 codeLabel.setText2("  ");
             } else {
                 BaseEntry entry = (BaseEntry) itemAt;
-                ImeLayout ime = ((MorseKeyboardView) controller).ime;
+                ImeLayout ime = ((MorseKeyboardView) controller).keyPad;
                 String s2;
                 // Without an ime the word label is blank; shift states 0 and 3 show the alternate,
                 // others the word.
                 if (ime == null) {
                     s2 = "";
                 } else {
-                    int shiftState = EnumOrdinals.ordinal(ime.shiftState);
-                    s2 = shiftState != 0 && shiftState != 3 ? entry.word : entry.alternate();
+                    int shiftState = LanguageCodes.ordinal(ime.shiftState);
+                    s2 = shiftState != 0 && shiftState != 3 ? entry.text : entry.traditional;
                 }
                 wordLabel.setText2(s2);
                 // Morse code of the key that picks this slot.
@@ -339,14 +339,14 @@ public final class ClipboardPage extends StackLayout {
         ContentPanel contentPanel = new ContentPanel(view.getContext(), null);
         contentPanel.alignment = 1;
         contentPanel.setWidth("100%");
-        contentPanel.setPadding(null, "10dp", null, "10dp");
+        contentPanel.applyPaddingEach(null, "10dp", null, "10dp");
         contentPanel.setFillColor(ResourceColors.getColor(view.getContext(), 2131034690));
         String s = b ? (String) ((ClipHistory) list).items.get(n) : (String) ((SavedClips) previous).items.get(n);
-        contentPanel.rowListener = new RowListener(this, this, b, s, n, contentPanel, n3);
-        contentPanel.bindView();
+        contentPanel.longPressListener = new RowListener(this, this, b, s, n, contentPanel, n3);
+        contentPanel.attachGestureDetector();
         contentPanel.setOnSingleTapListener(new ItemListener(this, n, 1));
-        contentPanel.rowTapListener = new RowTapListener(contentPanel, 0);
-        contentPanel.bindView();
+        contentPanel.doubleTapListener = new RowTapListener(contentPanel, 0);
+        contentPanel.attachGestureDetector();
         TextLabel textLabel = new TextLabel(view.getContext(), s);
         textLabel.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
         textLabel.setTextSize2("20dp");
@@ -377,12 +377,12 @@ public final class ClipboardPage extends StackLayout {
     }
 
     /**
-     * Uses the same offset as the code labels in bindRows: a key with code c picks the row
-     * labelled by case c - 1, so code 1 selects the "·-----" row.
+     * Uses the same offset as the code labels in bindRows: the key at ordinal k picks the row
+     * labelled by case k, so the first key selects the "·-----" row.
      */
     public Object itemForKey(SpecialKey specialKey) {
         int n = ((Integer) slotCount).intValue() / 2 - SpecialKey.values().length / 2;
-        int n2 = specialKey.code.intValue() + n - 1;
+        int n2 = specialKey.ordinal() + n;
         int n3 = ((Integer) slotCount).intValue() / 2;
         return getItemAt(((Integer) cursor).intValue() - (n3 - n2));
     }
@@ -408,7 +408,7 @@ public final class ClipboardPage extends StackLayout {
             column.setMargins("3dp", null, "3dp", null);
             column.orientation = 2;
             column.alignment = 3;
-            Widget wordLabel = new TextLabel(view.getContext(), "");
+            TouchHandler wordLabel = new TextLabel(view.getContext(), "");
             wordLabel.applyPaddingEach("2dp", null, "2dp", null);
             ArrayList rows = (ArrayList) this.store;
             int size = rows.size();

@@ -34,11 +34,11 @@ public final class DelayedHideTask extends TimerTask {
 
          String word = this.controller.currentWord();
          // A pending word that is a known symbol or has a code flag is left alone.
-         if(SymbolLookup.find(word) != null || ChatUtils.getCodeFlag(word) != 0) {
+         if(SymbolLookup.find(word) != null || ChatUtils.punctuationOf(word) != 0) {
             return;
          }
 
-         int codeType = ChatUtils.getCodeType(word);
+         int codeType = ChatUtils.commandOf(word);
          // Only codeType 2 skips the post.
          if(codeType == 0 || codeType != 2) {
             break;

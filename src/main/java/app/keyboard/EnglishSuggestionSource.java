@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.actions.MorseKeyboardView;
 import chinese.dict.DictionaryReader;
-import compose.BaseEntry;
-import compose.Composer;
+import composer.BaseEntry;
+import composer.Composer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,10 +34,10 @@ public final class EnglishSuggestionSource extends Composer {
       while(iterator.hasNext()) {
          BaseEntry entry = (BaseEntry)iterator.next();
          // replaceFirst treats the lowercased input as a regular expression. Example: input "He"
-         // with entry "hello" gives rest "llo", text "Hello" and display "HeLLO".
+         // with entry "hello" gives rest "llo", text "Hello" and traditional "HeLLO".
          String rest = entry.text.replaceFirst(this.input.toLowerCase(), "");
          entry.text = this.input + rest;
-         entry.display = this.input + rest.toUpperCase();
+         entry.traditional = this.input + rest.toUpperCase();
       }
 
       return entries;
@@ -55,6 +55,6 @@ public final class EnglishSuggestionSource extends Composer {
       this.controller.inputLabel.setText2(this.controller.composer.input);
       ArrayList entries = this.controller.composer.collectEntries(this.controller.page);
       // Empty lists are shown too, clearing earlier candidates.
-      this.controller.candidateBar.showCandidates(entries);
+      this.controller.candidateBar.setItems(entries);
    }
 }

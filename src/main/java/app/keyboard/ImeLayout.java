@@ -12,9 +12,9 @@ import app.ime.input.DialogButtonListener;
 import app.ui.widgets.ConstraintWrapper;
 import app.ui.widgets.StackLayout;
 import app.ui.widgets.TextLabel;
-import resources.ResourceColors;
-import clipboard.action.LayoutActionListener;
-import state.LanguageCodes;
+import res.ResourceColors;
+import clipboard.action.ActionClickListener;
+import util.LanguageCodes;
 import ui.panel.ContentPanel;
 import ui.touch.TouchHandler;
 
@@ -51,13 +51,13 @@ public final class ImeLayout extends StackLayout {
       this.distribution = 4;
       this.alignment = 3;
 
-      ContentPanel shiftPanel = new ContentPanel(this.view.getContext(), ChatUtils.getPanelStyle(this.view, 2131034704));
+      ContentPanel shiftPanel = new ContentPanel(this.view.getContext(), ChatUtils.resolveColor(this.view, 2131034704));
       shiftPanel.applyPadding("6dp");
       shiftPanel.setFillColor(ResourceColors.getColor(this.view.getContext(), 2131034212));
       this.shiftKey = new IconTextView(this.view.getContext());
-      this.shiftKey.setIconSize("25dp");
+      this.shiftKey.setTextSize2("25dp");
       this.shiftKey.setIconText(2131689473);
-      this.shiftKey.setIconColor(ResourceColors.getColor(this.view.getContext(), 2131034703));
+      this.shiftKey.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
       ConstraintWrapper shiftIcon = new ConstraintWrapper(this.view.getContext(), this.shiftKey);
       // (int)(-25 * 0.05F) = (int)-1.25 = -1 (truncates toward zero). This raw offset is reused by
       // every icon wrapper.
@@ -71,21 +71,21 @@ public final class ImeLayout extends StackLayout {
       shiftCode.setTextSize2("12.5dp");
       ConstraintWrapper shiftCodeWrapper = new ConstraintWrapper(this.view.getContext(), shiftCode);
       // Code labels are offset by -toPixels(3.75), a converted value, unlike the raw icon offset.
-      int shiftCodeOffset = (int)-this.toPixels(3.7500002F);
+      int shiftCodeOffset = (int)-this.dpToPx(3.7500002F);
       shiftCodeWrapper.applyOffsets(shiftCodeOffset, shiftCodeOffset);
       shiftPanel.addChild(shiftCodeWrapper);
       // Listener ids bind panels to actions: 0 shift, 7 menu, 2 language, 1 space, 4 edit tap, 5
       // edit long press, 6 edit double tap, 3 action.
-      shiftPanel.setClickListener(new LayoutActionListener(this, 0));
+      shiftPanel.setOnSingleTapListener(new ActionClickListener(this, 0));
 
-      ContentPanel menuPanel = new ContentPanel(this.view.getContext(), ChatUtils.getPanelStyle(this.view, 2131034704));
+      ContentPanel menuPanel = new ContentPanel(this.view.getContext(), ChatUtils.resolveColor(this.view, 2131034704));
       menuPanel.applyPadding("6dp");
       menuPanel.setFillColor(ResourceColors.getColor(this.view.getContext(), 2131034212));
-      menuPanel.setClickListener(new LayoutActionListener(this, 7));
+      menuPanel.setOnSingleTapListener(new ActionClickListener(this, 7));
       IconTextView menuIcon = new IconTextView(this.view.getContext());
-      menuIcon.setIconSize("25dp");
+      menuIcon.setTextSize2("25dp");
       menuIcon.setIconText(2131689480);
-      menuIcon.setIconColor(ResourceColors.getColor(this.view.getContext(), 2131034703));
+      menuIcon.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
       ConstraintWrapper menuIconWrapper = new ConstraintWrapper(this.view.getContext(), menuIcon);
       menuIconWrapper.applyOffsets(iconOffset, iconOffset);
       menuPanel.addChild(menuIconWrapper);
@@ -93,7 +93,7 @@ public final class ImeLayout extends StackLayout {
       menuCode.setTypeface2(morseFont);
       menuCode.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
       menuCode.setTextSize2("12.5dp");
-      int menuCodeOffset = (int)-this.toPixels(3.7500002F);
+      int menuCodeOffset = (int)-this.dpToPx(3.7500002F);
       ConstraintWrapper menuCodeWrapper = new ConstraintWrapper(this.view.getContext(), menuCode);
       menuCodeWrapper.applyOffsets(menuCodeOffset, menuCodeOffset);
       menuPanel.addChild(menuCodeWrapper);
@@ -102,7 +102,7 @@ public final class ImeLayout extends StackLayout {
       int labelSize = (int)18.75F;
       Integer mainSize = labelSize;
       Integer subSize = labelSize / 2;
-      ContentPanel languagePanel = new ContentPanel(this.view.getContext(), ChatUtils.getPanelStyle(this.view, 2131034704));
+      ContentPanel languagePanel = new ContentPanel(this.view.getContext(), ChatUtils.resolveColor(this.view, 2131034704));
       languagePanel.applyPadding("6dp");
       languagePanel.setFillColor(ResourceColors.getColor(this.view.getContext(), 2131034212));
       StackLayout languageStack = new StackLayout(this.view.getContext());
@@ -129,12 +129,12 @@ public final class ImeLayout extends StackLayout {
       languageCode.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
       languageCode.setTypeface2(morseFont);
       ConstraintWrapper languageCodeWrapper = new ConstraintWrapper(this.view.getContext(), languageCode);
-      int languageCodeOffset = (int)-this.toPixels(3.7500002F);
+      int languageCodeOffset = (int)-this.dpToPx(3.7500002F);
       languageCodeWrapper.applyOffsets(languageCodeOffset, languageCodeOffset);
       languagePanel.addChild(languageCodeWrapper);
-      languagePanel.setClickListener(new LayoutActionListener(this, 2));
+      languagePanel.setOnSingleTapListener(new ActionClickListener(this, 2));
 
-      ContentPanel spacePanel = new ContentPanel(this.view.getContext(), ChatUtils.getPanelStyle(this.view, 2131034704));
+      ContentPanel spacePanel = new ContentPanel(this.view.getContext(), ChatUtils.resolveColor(this.view, 2131034704));
       spacePanel.applyPadding("6dp");
       spacePanel.setFillColor(ResourceColors.getColor(this.view.getContext(), 2131034212));
       this.spaceKey = new TextLabel(this.view.getContext(), "└空'格┘");
@@ -152,17 +152,17 @@ public final class ImeLayout extends StackLayout {
       spaceCode.setTextSize2("12.5dp");
       spaceCode.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
       ConstraintWrapper spaceCodeWrapper = new ConstraintWrapper(this.view.getContext(), spaceCode);
-      int spaceCodeOffset = (int)-this.toPixels(3.7500002F);
+      int spaceCodeOffset = (int)-this.dpToPx(3.7500002F);
       spaceCodeWrapper.applyOffsets(spaceCodeOffset, spaceCodeOffset);
       spacePanel.addChild(spaceCodeWrapper);
-      spacePanel.setClickListener(new LayoutActionListener(this, 1));
+      spacePanel.setOnSingleTapListener(new ActionClickListener(this, 1));
 
-      ContentPanel editPanel = new ContentPanel(this.view.getContext(), ChatUtils.getPanelStyle(this.view, 2131034704));
+      ContentPanel editPanel = new ContentPanel(this.view.getContext(), ChatUtils.resolveColor(this.view, 2131034704));
       editPanel.applyPaddingEach("12dp", "6dp", "12dp", "6dp");
       editPanel.setFillColor(ResourceColors.getColor(this.view.getContext(), 2131034212));
       IconTextView editIcon = new IconTextView(this.view.getContext());
-      editIcon.setIconColor(ResourceColors.getColor(this.view.getContext(), 2131034703));
-      editIcon.setIconSize("25dp");
+      editIcon.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
+      editIcon.setTextSize2("25dp");
       editIcon.setIconText(2131689472);
       ConstraintWrapper editIconWrapper = new ConstraintWrapper(this.view.getContext(), editIcon);
       editIconWrapper.applyOffsets(iconOffset, iconOffset);
@@ -172,25 +172,25 @@ public final class ImeLayout extends StackLayout {
       editCode.setTextSize2("12.5dp");
       editCode.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
       ConstraintWrapper editCodeWrapper = new ConstraintWrapper(this.view.getContext(), editCode);
-      int editCodeOffset = (int)-this.toPixels(3.7500002F);
+      int editCodeOffset = (int)-this.dpToPx(3.7500002F);
       editCodeWrapper.applyOffsets(editCodeOffset, editCodeOffset);
       editPanel.addChild(editCodeWrapper);
-      editPanel.setClickListener(new LayoutActionListener(this, 4));
+      editPanel.setOnSingleTapListener(new ActionClickListener(this, 4));
       // The edit panel carries three gestures: tap 4, long press 5, and double tap 6. The double
       // tap is wrapped in a DialogButtonListener with id 11.
-      editPanel.longPressListener = new LayoutActionListener(this, 5);
-      editPanel.refresh();
-      LayoutActionListener doubleTapAction = new LayoutActionListener(this, 6);
+      editPanel.longPressListener = new ActionClickListener(this, 5);
+      editPanel.attachGestureDetector();
+      ActionClickListener doubleTapAction = new ActionClickListener(this, 6);
       editPanel.doubleTapListener = new DialogButtonListener(editPanel, 11, doubleTapAction);
-      editPanel.refresh();
+      editPanel.attachGestureDetector();
 
-      ContentPanel actionPanel = new ContentPanel(this.view.getContext(), ChatUtils.getPanelStyle(this.view, 2131034704));
+      ContentPanel actionPanel = new ContentPanel(this.view.getContext(), ChatUtils.resolveColor(this.view, 2131034704));
       actionPanel.applyPaddingEach("12dp", "6dp", "12dp", "6dp");
       actionPanel.setFillColor(ResourceColors.getColor(this.view.getContext(), 2131034212));
       IconTextView actionIcon = new IconTextView(this.view.getContext());
-      actionIcon.setIconSize("25dp");
+      actionIcon.setTextSize2("25dp");
       actionIcon.setIconText(2131689479);
-      actionIcon.setIconColor(ResourceColors.getColor(this.view.getContext(), 2131034703));
+      actionIcon.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
       ConstraintWrapper actionIconWrapper = new ConstraintWrapper(this.view.getContext(), actionIcon);
       actionIconWrapper.applyOffsets(iconOffset, iconOffset);
       actionPanel.addChild(actionIconWrapper);
@@ -199,10 +199,10 @@ public final class ImeLayout extends StackLayout {
       actionCode.setTextSize2("12.5dp");
       actionCode.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
       ConstraintWrapper actionCodeWrapper = new ConstraintWrapper(this.view.getContext(), actionCode);
-      int actionCodeOffset = (int)-this.toPixels(3.7500002F);
+      int actionCodeOffset = (int)-this.dpToPx(3.7500002F);
       actionCodeWrapper.applyOffsets(actionCodeOffset, actionCodeOffset);
       actionPanel.addChild(actionCodeWrapper);
-      actionPanel.setClickListener(new LayoutActionListener(this, 3));
+      actionPanel.setOnSingleTapListener(new ActionClickListener(this, 3));
 
       this.addChild(shiftPanel);
       this.addChild(menuPanel);
@@ -211,7 +211,7 @@ public final class ImeLayout extends StackLayout {
       this.addChild(editPanel);
       this.addChild(actionPanel);
       // The candidate bar is laid out again once all panels exist.
-      controller.candidateBar.refreshLayout();
+      controller.candidateBar.bindRows();
    }
 
    /**
@@ -220,9 +220,9 @@ public final class ImeLayout extends StackLayout {
     * state and its icon together.
     */
    public final void toggleShift(boolean vibrate) {
-      switch(LanguageCodes.stateIndex(this.inputMode)) {
+      switch(LanguageCodes.ordinal(this.inputMode)) {
       case 0:
-         switch(LanguageCodes.stateIndex(this.shiftState)) {
+         switch(LanguageCodes.ordinal(this.shiftState)) {
          case 2:
             this.shiftState = 4;
             this.shiftKey.setIconText(2131689474);
@@ -233,7 +233,7 @@ public final class ImeLayout extends StackLayout {
          }
          break;
       case 1:
-         switch(LanguageCodes.stateIndex(this.shiftState)) {
+         switch(LanguageCodes.ordinal(this.shiftState)) {
          case 0:
             this.shiftState = 2;
             this.shiftKey.setIconText(2131689488);
@@ -250,7 +250,7 @@ public final class ImeLayout extends StackLayout {
       }
 
       // Shift changes can alter the candidate bar, so it is laid out again.
-      keyboard.candidateBar.refreshLayout();
+      keyboard.candidateBar.bindRows();
    }
 
    /**
@@ -258,13 +258,13 @@ public final class ImeLayout extends StackLayout {
     * 4↔2), keeping the icon in step.
     */
    public final void toggleLanguage(boolean vibrate) {
-      switch(LanguageCodes.stateIndex(this.inputMode)) {
+      switch(LanguageCodes.ordinal(this.inputMode)) {
       case 0:
          this.spaceKey.setText2("└space┘");
          this.inputMode = 2;
          this.chineseKey.setText2("Eng");
          this.englishKey.setText2("/中");
-         switch(LanguageCodes.stateIndex(this.shiftState)) {
+         switch(LanguageCodes.ordinal(this.shiftState)) {
          case 2:
             this.shiftState = 2;
             this.shiftKey.setIconText(2131689488);
@@ -279,7 +279,7 @@ public final class ImeLayout extends StackLayout {
          this.inputMode = 1;
          this.chineseKey.setText2("中");
          this.englishKey.setText2("/Eng");
-         switch(LanguageCodes.stateIndex(this.shiftState)) {
+         switch(LanguageCodes.ordinal(this.shiftState)) {
          case 0:
             this.shiftState = 4;
             this.shiftKey.setIconText(2131689474);
@@ -308,7 +308,7 @@ public final class ImeLayout extends StackLayout {
          keyboard.insertChild(keyboard.symbolPanel = new SymbolPanel(keyboard, context, keyboard.keyPad.inputMode, context, 0), 0);
       }
 
-      keyboard.candidateBar.refreshLayout();
+      keyboard.candidateBar.bindRows();
    }
 
    /**

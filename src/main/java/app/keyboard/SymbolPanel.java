@@ -9,7 +9,7 @@ import app.ime.input.DialogButtonListener;
 import app.ui.widgets.ScrollContainer;
 import clipboard.action.ClipTextListener;
 import symbols.SymbolLookup;
-import state.LanguageCodes;
+import util.LanguageCodes;
 import ui.touch.TouchHandler;
 
 /**
@@ -29,13 +29,13 @@ public final class SymbolPanel extends ScrollContainer {
       this.controller = controller;
       this.context = viewRef;
       this.applyPaddingEach((String)null, "7dp", (String)null, (String)null);
-      this.backgroundLayer.layoutMode = 2;
+      this.content.layoutMode = 2;
       this.setHeight("105dp");
       this.category = category;
 
-      for(int keyCode : LanguageCodes.idsFor(26)) {
+      for(int keyCode : LanguageCodes.values(26)) {
          TouchHandler btn = new StatusLabelRow(anchor,
-               ChatUtils.getSymbolLabel(keyCode), ChatUtils.getKeyColor(keyCode));
+               ChatUtils.letterText(keyCode), ChatUtils.letterMorse(keyCode));
          // The last argument tells ClipTextListener which group the key came from: 0 for the first
          // group, 1 for the last.
          btn.setOnSingleTapListener(new ClipTextListener(this, keyCode, 0));
@@ -43,27 +43,27 @@ public final class SymbolPanel extends ScrollContainer {
       }
 
       for(SymbolLookup symbol : SymbolLookup.values()) {
-         StatusLabelRow symbolBtn = new StatusLabelRow(anchor, symbol.display.toString(), symbol.value);
+         StatusLabelRow symbolBtn = new StatusLabelRow(anchor, symbol.symbol.toString(), symbol.value);
          symbolBtn.setOnSingleTapListener(new DialogButtonListener(this, 3, symbol));
          this.addChild(symbolBtn);
       }
 
-      for(int keyCode2 : LanguageCodes.idsFor(34)) {
+      for(int keyCode2 : LanguageCodes.values(34)) {
          String label;
          // category selects the label set for the last group. A category that maps to neither case
          // leaves the label null.
-         switch(LanguageCodes.stateIndex(this.category)) {
+         switch(LanguageCodes.ordinal(this.category)) {
          case 0:
-            label = ChatUtils.getLabel(keyCode2);
+            label = ChatUtils.chinesePunctuation(keyCode2);
             break;
          case 1:
-            label = ChatUtils.getAltLabel(keyCode2);
+            label = ChatUtils.englishPunctuation(keyCode2);
             break;
          default:
             label = null;
          }
 
-         StatusLabelRow btn2 = new StatusLabelRow(anchor, label, ChatUtils.getAltColor(keyCode2));
+         StatusLabelRow btn2 = new StatusLabelRow(anchor, label, ChatUtils.formatSecond(keyCode2));
          btn2.setOnSingleTapListener(new ClipTextListener(this, keyCode2, 1));
          this.addChild(btn2);
       }

@@ -7,7 +7,7 @@ import app.ime.input.ToolPanel;
 
 import app.ai.chat.ToolMenuHandler;
 
-import app.dialog.DialogBuilder;
+import ui.dialog.DialogBuilder;
 
 import app.emoji.DeferredTask;
 import app.emoji.LoadingDotsView;
@@ -35,7 +35,7 @@ import viewmodel.DefaultCreationExtras;
 
 import callback.ResultHandler;
 
-import result.ResultListener;
+import callback.ResultListener;
 
 import reflect.ClassName;
 import reflect.LifecycleUtils;
@@ -47,7 +47,6 @@ import popup.ItemListener;
 import popup.MenuAdapter;
 import popup.PopupEntry;
 import popup.PopupRecord;
-import popup.ErrorListener;
 import popup.ShowSubmenuRunnable;
 import popup.SubMenuCallback;
 import popup.WidePopup;
@@ -56,7 +55,7 @@ import menu.ActionMenuListener;
 import menu.MenuPresenter;
 import menu.MenuView;
 
-import api.AiApi;
+import v1.AiApi;
 
 import widget.wheel.WheelView;
 
@@ -103,7 +102,7 @@ import java.util.concurrent.TimeUnit;
  * One class serving many listener roles: kind selects the role and target holds the object that
  * role acts on, so each method casts target to the type its constructor set.
  */
-public class TypedHolder implements TapListener, ResultListener, ActionListener, ScrollListener, SwipeDismissListener, ResultHandler, ItemIterable, MenuView, ItemListener, ErrorListener, ActionMenuListener, CommandHandler {
+public class TypedHolder implements TapListener, ResultListener, ActionListener, ScrollListener, SwipeDismissListener, ResultHandler, ItemIterable, MenuView, ItemListener, ActionMenuListener, CommandHandler {
     public static TypedHolder instance;
     public final int kind;
     public Object target;
@@ -223,9 +222,9 @@ public class TypedHolder implements TapListener, ResultListener, ActionListener,
                 wheelView.refreshItems(wheelView.index - 1);
             }
             wheelView.unusedCount = 0;
-            // Saves only after a step, and only when a value has been selected.
+            // Vibrates only after a step, and only when the wheel has a vibration length.
             if (wheelView.lastSelected != null) {
-                AiApi.saveString(wheelView.view.getContext(), wheelView.lastSelected);
+                AiApi.vibrate(wheelView.view.getContext(), wheelView.lastSelected);
             }
         }
     }
@@ -286,12 +285,12 @@ public class TypedHolder implements TapListener, ResultListener, ActionListener,
                 // getClass() only forces a NullPointerException here when target is null.
                 clipboardPage.getClass();
                 int i = MpimService.retries;
-                MpimService mpimService = (MpimService) clipboardPage.presenter;
+                MpimService mpimService = (MpimService) clipboardPage.controller;
                 ClipboardPage clipboardPage2 = mpimService.page;
                 // With a page attached, its dialog is dismissed and the controller reset and
                 // re-registered before the page is detached.
                 if (clipboardPage2 != null) {
-                    DialogBuilder dialogBuilder = (DialogBuilder) clipboardPage2.visibleCount;
+                    DialogBuilder dialogBuilder = (DialogBuilder) clipboardPage2.slotCount;
                     if (dialogBuilder != null) {
                         dialogBuilder.dismiss();
                     }
@@ -299,7 +298,7 @@ public class TypedHolder implements TapListener, ResultListener, ActionListener,
                     mpimService.controller.setListener(mpimService.listener);
                     mpimService.page = null;
                 }
-                ClipboardPage.showHintIfEnabled(clipboardPage);
+                ClipboardPage.vibrateIfEnabled(clipboardPage);
                 return;
             // Kinds 7 and 9 both record usage before dismissing the dialog.
             case 7:
@@ -460,7 +459,7 @@ public class TypedHolder implements TapListener, ResultListener, ActionListener,
      * Every error shows the same fixed message in the result view; t is not read.
      */
     @Override
-    public void onError(Object t) {
+    public void onResult(Object t) {
         ((LoadingDotsView) ((ToolMenuHandler) this.target).controller.resultView).showMessage("连接失败！");
     }
 

@@ -4,7 +4,7 @@ import app.ime.input.ChatUtils;
 
 import composer.BaseEntry;
 import composer.Composer;
-import syllable.Segmenter;
+import segment.Segmenter;
 
 import android.content.Context;
 

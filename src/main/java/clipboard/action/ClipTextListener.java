@@ -5,7 +5,7 @@ import app.keyboard.SymbolPanel;
 import ui.listener.TapListener;
 
 /**
- * Type 0 commits ChatUtils.formatFirst(index) and any other type commits formatSecond(index).
+ * Type 0 commits ChatUtils.letterMorse(index) and any other type commits formatSecond(index).
  */
 public final class ClipTextListener implements TapListener {
     public final int type;
@@ -22,7 +22,7 @@ public final class ClipTextListener implements TapListener {
     public final void onTap() {
         switch (type) {
             case 0: {
-                String itemText = ChatUtils.formatFirst(index);
+                String itemText = ChatUtils.letterMorse(index);
                 panel.commitText(itemText);
                 return;
             }

@@ -3,7 +3,7 @@ package clipboard.action;
 import app.emoji.IconTextView;
 import app.ui.widgets.StackLayout;
 import app.ui.widgets.TextLabel;
-import common.EnumOrdinals;
+import util.LanguageCodes;
 import util.FontUtils;
 
 import android.content.Context;
@@ -14,6 +14,8 @@ public final class ClipboardMenuView extends StackLayout {
     public IconTextView modeIcon;
     public TextLabel titleView;
     public ArrayList itemViews;
+    // The button that switches between the one-hand and the two-hand layout.
+    public TextLabel dialog;
 
     public ClipboardMenuView(Context context) {
         super(context);
@@ -23,7 +25,7 @@ public final class ClipboardMenuView extends StackLayout {
      * Mode ordinals 0 to 3 each set their own icon; any other ordinal leaves the current icon.
      */
     public final void showModeIcon(int mode) {
-        int ordinal = EnumOrdinals.ordinal(mode);
+        int ordinal = LanguageCodes.ordinal(mode);
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {

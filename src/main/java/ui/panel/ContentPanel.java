@@ -15,7 +15,7 @@ import app.ui.widgets.StackLayout;
 import app.ui.widgets.TextLabel;
 import effect.TouchEffect;
 import java.util.ArrayList;
-import layout.ChildLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import res.ResourceColors;
 import ui.listener.TapListener;
 import ui.touch.TouchHandler;
@@ -65,14 +65,14 @@ public final class ContentPanel extends StackLayout {
         setFillColor(Color.parseColor("#FFD6D7D7"));
         view.setClickable(true);
         view.setFocusable(true);
-        setPadding("8dp");
+        applyPadding("8dp");
         setCornerRadius("8dp");
 
-        pressEffect = new TouchEffect(this, 1);
-        applyEffects();
+        listener = new TouchEffect(this, 1);
+        attachGestureDetector();
 
-        releaseEffect = new TouchEffect(this, 2);
-        applyEffects();
+        doubleTapListener = new TouchEffect(this, 2);
+        attachGestureDetector();
     }
 
     public ContentPanel(Context context, String labelTitle, String labelSize,
@@ -130,7 +130,7 @@ public final class ContentPanel extends StackLayout {
         seek.setMax(100);
         seek.setProgress(30);
         seek.setId(View.generateViewId());
-        seek.setLayoutParams(new ChildLayoutParams(-2, -2));
+        seek.setLayoutParams(new ConstraintLayout.LayoutParams(-2, -2));
         handler.view = seek;
 
         // 滑块颜色
@@ -150,7 +150,7 @@ public final class ContentPanel extends StackLayout {
 
         // 设置滑块宽度
         handler.widthMode = "80%";
-        ChildLayoutParams lp = (ChildLayoutParams) ((SeekBar) handler.view).getLayoutParams();
+        ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) ((SeekBar) handler.view).getLayoutParams();
         DialogButtonListener dp = FontUtils.parseDimension("80%");
         if (((String) dp.unit).equals("dp")) {
             lp.width = (int) handler.dpToPx(((Float) dp.value).floatValue());

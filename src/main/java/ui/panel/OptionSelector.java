@@ -3,7 +3,7 @@ package ui.panel;
 import app.ime.input.ToolPanel;
 import app.ui.widgets.RadioOption;
 import java.util.ArrayList;
-import theme.Analytics;
+import base.ThemeDelegate;
 import ui.listener.TapListener;
 import util.FontUtils;
 
@@ -30,13 +30,13 @@ public final class OptionSelector implements TapListener {
         if (idx != 0) {
             if (idx != 1) {
                 if (idx == 2) {
-                    Analytics.setNightMode(-1); ime.settings.nightMode = -1;
+                    ThemeDelegate.setNightMode(-1); ime.settings.nightMode = -1;
                 }
             } else {
-                Analytics.setNightMode(1); ime.settings.nightMode = 1;
+                ThemeDelegate.setNightMode(1); ime.settings.nightMode = 1;
             }
         } else {
-            Analytics.setNightMode(2); ime.settings.nightMode = 2;
+            ThemeDelegate.setNightMode(2); ime.settings.nightMode = 2;
         }
         FontUtils.saveSettings(host.view.getContext(), ime.settings);
         // Radio behaviour is done by hand here: only the tapped option stays checked.

@@ -9,13 +9,13 @@ import android.view.inputmethod.InputMethodManager;
 
 import io.gitee.lhcyh.mpim.MpimActivity;
 
-import j.u_2;
+import android.widget.EditText;
 
 /**
  * Keeps the cursor visible, draws text in color, and on focus moves the caret to the end and asks
  * for the keyboard.
  */
-public final class CursorEditText extends u_2 {
+public final class CursorEditText extends EditText {
     public final boolean cursorVisible = true;
     public final int color;
 

@@ -18,7 +18,7 @@ public final class ToggleSwitch extends View {
     public Paint trackPaint,thumbPaint;
     public boolean isOn = false;
     public int trackOnColor  ,thumbColor ;
-    public SwitchListener listener;
+    public TypedHolder listener;
 
     public ToggleSwitch(Context context) {
         super(context);
@@ -53,7 +53,7 @@ public final class ToggleSwitch extends View {
                 isOn = !isOn; // 切换开关状态
                 // listener must be a TypedHolder whose target is a TypedHolder wrapping a
                 // SwitchRow, or the cast throws. The new state is passed on.
-                if (listener != null) ((SwitchRow) ((TypedHolder) ((TypedHolder) listener).target).target).onSwitchChanged(isOn); // 通知监听器
+                if (listener != null) ((SwitchRow) ((TypedHolder) ((TypedHolder) listener).target).target).onToggle(isOn); // 通知监听器
                 invalidate(); // 重新绘制
                 return true;
         }
@@ -66,7 +66,7 @@ public final class ToggleSwitch extends View {
         invalidate();
     }
 
-    public void setOnSwitchListener(SwitchListener listener) {
+    public void setOnSwitchListener(TypedHolder listener) {
         this.listener = listener;
     }
 

@@ -7,7 +7,7 @@ import input.PressListener;
 import ui.listener.ScrollListener;
 import ui.listener.TapListener;
 
-import text.FontUtils;
+import util.FontUtils;
 
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -58,7 +58,7 @@ public abstract class TouchHandler {
     public void applyPadding(String padding) {
         // The parsed value is cut to a whole number before dp conversion. 8.7 becomes 8, then 16px
         // at density 2.0, on all four sides.
-        int px = ((Float) FontUtils.parseSize(padding).value).intValue();
+        int px = ((Float) FontUtils.parseDimension(padding).value).intValue();
         view.setPadding(
                 (int) dpToPx(px),
                 (int) dpToPx(px),
@@ -69,10 +69,10 @@ public abstract class TouchHandler {
 
     public final void applyPaddingEach(String left, String top, String right, String bottom) {
         // A null side gets zero padding.
-        int leftPx = left != null ? (int) dpToPx(((Float) FontUtils.parseSize(left).value).intValue()) : 0;
-        int topPx = right != null ? (int) dpToPx(((Float) FontUtils.parseSize(right).value).intValue()) : 0;
-        int rightPx = top != null ? (int) dpToPx(((Float) FontUtils.parseSize(top).value).intValue()) : 0;
-        int bottomPx = bottom != null ? (int) dpToPx(((Float) FontUtils.parseSize(bottom).value).intValue()) : 0;
+        int leftPx = left != null ? (int) dpToPx(((Float) FontUtils.parseDimension(left).value).intValue()) : 0;
+        int topPx = right != null ? (int) dpToPx(((Float) FontUtils.parseDimension(right).value).intValue()) : 0;
+        int rightPx = top != null ? (int) dpToPx(((Float) FontUtils.parseDimension(top).value).intValue()) : 0;
+        int bottomPx = bottom != null ? (int) dpToPx(((Float) FontUtils.parseDimension(bottom).value).intValue()) : 0;
 
 
         view.setPadding(leftPx, rightPx, topPx, bottomPx);

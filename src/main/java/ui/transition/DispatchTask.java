@@ -9,7 +9,7 @@ import model.Options;
 
 import app.ui.TypedHolder;
 
-import U.i_2;
+import fragment.FragmentRecord;
 
 import android.os.Handler;
 
@@ -24,7 +24,7 @@ public final class DispatchTask implements Runnable {
     public final int kind;
 
 
-    public DispatchTask(TypedHolder fragmentTypedHolder, i_2 f, Options options,int kind) {
+    public DispatchTask(TypedHolder fragmentTypedHolder, FragmentRecord f, Options options,int kind) {
         this.kind = kind;
         this.target = fragmentTypedHolder;
         this.arg1 = f;
@@ -41,7 +41,7 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0, 1 ->
-                    ((TypedHolder) target).removeObserver((i_2) arg1, (Options) arg2);
+                    ((TypedHolder) target).removeObserver((FragmentRecord) arg1, (Options) arg2);
             default -> {
                 // Run the callable and post its result through the handler
                 Object result = null;

@@ -2,7 +2,7 @@ package ui.transition;
 
 import U.G_2;
 import U.O_2;
-import U.i_2;
+import fragment.FragmentRecord;
 
 import android.view.View;
 
@@ -15,13 +15,13 @@ public final class SharedElementsTask implements Runnable {
     public final Object transition;
     public final O_2 impl;
     public final View view;
-    public final i_2 firstOutFragment;
+    public final FragmentRecord firstOutFragment;
     public final ArrayList<View> inBuffer;
     public final ArrayList<View> outBuffer;
     public final ArrayList<View> views;
     public final Object overlayTransition;
 
-    public SharedElementsTask(Object transition, O_2 impl, View nonExistentView, i_2 firstOut, ArrayList<View> inBuffer, ArrayList<View> outBuffer, ArrayList<View> hiddenViews, Object overlayTransition) {
+    public SharedElementsTask(Object transition, O_2 impl, View nonExistentView, FragmentRecord firstOut, ArrayList<View> inBuffer, ArrayList<View> outBuffer, ArrayList<View> hiddenViews, Object overlayTransition) {
         this.transition = transition;
         this.impl = impl;
         this.view = nonExistentView;

@@ -1,6 +1,6 @@
 package ui.transition;
 
-import U.i_2;
+import fragment.FragmentRecord;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -11,14 +11,14 @@ public final class TransitionInfo {
     public int popEnterAnim;
     public int popExitAnim;
     public int key;
-    public i_2 fragment;
+    public FragmentRecord fragment;
     public Lifecycle.State oldState;
     public Lifecycle.State newState;
 
     /**
      * Both lifecycle states start at RESUMED. The empty constructor leaves them null.
      */
-    public TransitionInfo(int key,i_2 fragment) {
+    public TransitionInfo(int key,FragmentRecord fragment) {
         this.key = key;
         this.fragment = fragment;
         oldState = Lifecycle.State.RESUMED;

@@ -2,7 +2,7 @@ package ui.transition;
 
 import U.G_2;
 import U.O_2;
-import U.i_2;
+import fragment.FragmentRecord;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -21,14 +21,14 @@ public final class TransitionSetupTask implements Runnable {
     public final TransitionState inInfo;
     public final ArrayList<View> inBuffer;
     public final View view;
-    public final i_2 fromFragment;
-    public final i_2 toFragment;
+    public final FragmentRecord fromFragment;
+    public final FragmentRecord toFragment;
     public final boolean isPop;
     public final ArrayList<String> outBuffer;
     public final Object overlayTransition;
     public final Rect epicenter;
 
-    public TransitionSetupTask(O_2 impl, f_2 inSharedElements, Object inTransition, TransitionState inInfo, ArrayList<View> inBuffer, View nonExistentView, i_2 inFragment, i_2 outFragment, boolean isPop, ArrayList<String> outBuffer, Object overlayTransition, Rect epicenter) {
+    public TransitionSetupTask(O_2 impl, f_2 inSharedElements, Object inTransition, TransitionState inInfo, ArrayList<View> inBuffer, View nonExistentView, FragmentRecord inFragment, FragmentRecord outFragment, boolean isPop, ArrayList<String> outBuffer, Object overlayTransition, Rect epicenter) {
         this.impl = impl;
         this.inSharedElements = inSharedElements;
         this.inTransition = inTransition;

@@ -1,14 +1,14 @@
 package ui.transition;
 
 import U.a_2;
-import U.i_2;
+import fragment.FragmentRecord;
 
 /**
  * Every field defaults to null or false until assigned.
  */
 public final class TransitionState {
 
-    public i_2 fragment;
+    public FragmentRecord fragment;
 
     public a_2 onCancel;
 
@@ -16,7 +16,7 @@ public final class TransitionState {
 
     public a_2 transition;
 
-    public i_2 removed;
+    public FragmentRecord removed;
 
     public boolean isHidden;
 }

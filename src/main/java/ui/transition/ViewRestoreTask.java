@@ -1,7 +1,7 @@
 package ui.transition;
 
 import U.O_2;
-import U.i_2;
+import fragment.FragmentRecord;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -13,12 +13,12 @@ public final class ViewRestoreTask implements Runnable {
     public final Rect epicenter;
     public final View view;
 
-    public final i_2 fromFragment;
-    public final i_2 toFragment;
+    public final FragmentRecord fromFragment;
+    public final FragmentRecord toFragment;
     /**
      * inFragment is stored as fromFragment and outFragment as toFragment.
      */
-    public ViewRestoreTask(i_2 inFragment, i_2 outFragment, boolean isPop, f_2 outSharedElements, View nonExistentView, O_2 impl, Rect epicenter) {
+    public ViewRestoreTask(FragmentRecord inFragment, FragmentRecord outFragment, boolean isPop, f_2 outSharedElements, View nonExistentView, O_2 impl, Rect epicenter) {
         this.fromFragment = inFragment;
         this.toFragment = outFragment;
         this.isPop = isPop;

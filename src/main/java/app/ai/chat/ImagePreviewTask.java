@@ -8,7 +8,7 @@ import app.ui.TypedHolder;
 import app.ui.widgets.EmptyView;
 import app.ui.widgets.StackLayout;
 import app.ui.widgets.TextLabel;
-import dialog.DialogBuilder;
+import ui.dialog.DialogBuilder;
 import ui.panel.ContentPanel;
 import res.ResourceColors;
 
@@ -63,7 +63,7 @@ public final class ImagePreviewTask implements Runnable {
         captionLbl.setTextSize2("15dp");
         titleRow.addChild(captionLbl);
         TextLabel closer = new TextLabel(toolPanel.view.getContext(), "×");
-        closer.setTypeface2(TextLabel.iconTypeface);
+        closer.setTypeface2(TextLabel.typeface);
         closer.setTextColor2(ResourceColors.getColor(toolPanel.view.getContext(), 2131034703));
         closer.setTextSize2("40dp");
         // Closing goes through the request holder, not the panel.

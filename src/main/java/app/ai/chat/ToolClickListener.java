@@ -32,12 +32,12 @@ public final class ToolClickListener implements TapListener, ResultListener {
         // Mode 10, and any value not listed, falls to the default: conversion to traditional
         // Chinese.
         switch (mode) {
-            case 0: ToolPanel.translate(h, "/utils/convertToPinyin", 0); break;
+            case 0: ToolPanel.requestConvert(h, "/utils/convertToPinyin", 0); break;
             case 1: ToolPanel.showPasswordDialog(h, true); break;
             case 2: ToolPanel.showPasswordDialog(h, false); break;
-            case 3: ToolPanel.translate(h, "/utils/translate", 1); break;
-            case 4: ToolPanel.translate(h, "/utils/translate", 2); break;
-            case 5: ToolPanel.runAiTask(h, "/utils/textToQRCode", ""); break;
+            case 3: ToolPanel.requestConvert(h, "/utils/translate", 1); break;
+            case 4: ToolPanel.requestConvert(h, "/utils/translate", 2); break;
+            case 5: ToolPanel.requestAi(h, "/utils/textToQRCode", ""); break;
             case 6:
                 // A tap while the loading view is running does nothing, so a second tap cannot
                 // start another request while one is running.
@@ -99,16 +99,16 @@ public final class ToolClickListener implements TapListener, ResultListener {
                 h.recordUsage();
                 break;
             }
-            case 9: ToolPanel.runAiTask(h, "/ai/aiImage", "内容为AI生成，仅供参考！"); break;
+            case 9: ToolPanel.requestAi(h, "/ai/aiImage", "内容为AI生成，仅供参考！"); break;
             case 11:
                 h.recordUsage();
                 h.dismissDialog();
                 break;
             case 12:
-                ToolPanel.translate(h, "/utils/convertToSimplifiedChinese", 0);
+                ToolPanel.requestConvert(h, "/utils/convertToSimplifiedChinese", 0);
                 break;
             default:
-                ToolPanel.translate(h, "/utils/convertToTraditionalChinese", 0);
+                ToolPanel.requestConvert(h, "/utils/convertToTraditionalChinese", 0);
                 break;
         }
     }

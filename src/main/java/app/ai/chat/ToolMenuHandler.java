@@ -10,8 +10,8 @@ import app.ui.widgets.RadioOption;
 import app.ui.widgets.ScrollContainer;
 import app.ui.widgets.StackLayout;
 import app.ui.widgets.TextLabel;
-import dialog.DialogBuilder;
-import lang.LanguageCodes;
+import ui.dialog.DialogBuilder;
+import util.LanguageCodes;
 import ui.panel.ContentPanel;
 import ui.listener.TapListener;
 import v1.AiApi;
@@ -164,7 +164,7 @@ public final class ToolMenuHandler implements TapListener {
                         default:
                             throw null;
                     }
-                    ((RadioButton) row.button).setText(name);
+                    ((RadioButton) row.view).setText(name);
                     // Every row's listener and the confirm button share this map, keyed by
                     // ChatUtils.keyFor(id).
                     row.setOnSingleTapListener(new ChatRequest(this, map, row, 2));

@@ -1,7 +1,7 @@
 package app.ime.input;
 
 import R.k_2;
-import R.o_2;
+import fontloader.FontLoaderState;
 
 import android.content.Context;
 
@@ -13,12 +13,14 @@ import app.ai.chat.ToolMenuHandler;
 
 import io.gitee.lhcyh.mpim.MpimActivity;
 
+import res.ResourceColors;
+
 import ui.dialog.DialogBuilder;
 import ui.panel.ContentPanel;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import v1.l_2;
+import v1.AiApi;
 
 public final class DialogTask implements Runnable {
     public final int taskType;
@@ -40,34 +42,34 @@ public final class DialogTask implements Runnable {
                 ImeCallback callback = (ImeCallback) owner;
                 MpimActivity activity = callback.activity;
                 DialogBuilder dialog = new DialogBuilder(activity.layout);
-                StackLayout root = dialog.content;
-                root.setFillColor(A.b.a(activity.layout.view.getContext(), 2131034690));
+                StackLayout root = dialog.body;
+                root.setFillColor(ResourceColors.getColor(activity.layout.view.getContext(), 2131034690));
                 root.setBorder(ChatUtils.resolveColor(activity.layout.view, 2131034704), "2dp", "2dp", "2dp", "2dp");
                 root.applyPadding("15dp");
                 root.setCornerRadius("10dp");
                 TextLabel title = new TextLabel(activity.layout.view.getContext(), "版本更新");
-                title.setTextColor2(A.b.a(activity.layout.view.getContext(), 2131034703));
+                title.setTextColor2(ResourceColors.getColor(activity.layout.view.getContext(), 2131034703));
                 root.addChild(title);
                 String logs = (String) payload;
                 TextLabel description = new TextLabel(activity.layout.view.getContext(), logs);
-                description.setTextColor2(A.b.a(activity.layout.view.getContext(), 2131034723));
+                description.setTextColor2(ResourceColors.getColor(activity.layout.view.getContext(), 2131034723));
                 root.addChild(description);
                 StackLayout btns = new StackLayout(activity.layout.view.getContext());
                 btns.distribution = 5;
                 ContentPanel cancel = new ContentPanel(activity.layout.view.getContext(), ChatUtils.resolveColor(activity.layout.view, 2131034704));
-                cancel.setFillColor(A.b.a(activity.layout.view.getContext(), 2131034690));
+                cancel.setFillColor(ResourceColors.getColor(activity.layout.view.getContext(), 2131034690));
                 cancel.setMargins(null, null, "10dp", null);
-                cancel.setOnTapListener(new app.ime.input.DismissCallback(dialog, 0));
+                cancel.setOnSingleTapListener(new app.ime.input.DismissCallback(dialog, 0));
                 TextLabel cancelText = new TextLabel(activity.layout.view.getContext(), "取消");
-                cancelText.setTextColor2(A.b.a(activity.layout.view.getContext(), 2131034703));
+                cancelText.setTextColor2(ResourceColors.getColor(activity.layout.view.getContext(), 2131034703));
                 cancel.addChild(cancelText);
                 btns.addChild(cancel);
-                ContentPanel confirm = new ContentPanel(activity.layout.view.getContext(), Integer.valueOf(A.b.a(activity.layout.view.getContext(), 2131034704)));
-                confirm.setFillColor(A.b.a(activity.layout.view.getContext(), 2131034703));
+                ContentPanel confirm = new ContentPanel(activity.layout.view.getContext(), Integer.valueOf(ResourceColors.getColor(activity.layout.view.getContext(), 2131034704)));
+                confirm.setFillColor(ResourceColors.getColor(activity.layout.view.getContext(), 2131034703));
                 confirm.setMargins("10dp", null, null, null);
-                confirm.setOnTapListener(new UpdateDownloader(callback, (String) extra, logs, dialog));
+                confirm.setOnSingleTapListener(new UpdateDownloader(callback, (String) extra, logs, dialog));
                 TextLabel confirmText = new TextLabel(activity.layout.view.getContext(), "确认");
-                confirmText.setTextColor2(A.b.a(activity.layout.view.getContext(), 2131034690));
+                confirmText.setTextColor2(ResourceColors.getColor(activity.layout.view.getContext(), 2131034690));
                 confirm.addChild(confirmText);
                 btns.addChild(confirm);
                 root.addChild(btns);
@@ -75,20 +77,20 @@ public final class DialogTask implements Runnable {
             }
             case 1: {
                 DialogButtonListener dialogBtn = (DialogButtonListener) owner;
-                ToolMenuHandler toolMenuHandler = (ToolMenuHandler) dialogBtn.handler;
+                ToolMenuHandler toolMenuHandler = (ToolMenuHandler) dialogBtn.owner;
                 ToolPanel toolPanel = (ToolPanel) payload;
                 toolMenuHandler.controller.dialog = new DialogBuilder(toolPanel);
                 DialogBuilder dialog = (DialogBuilder) toolMenuHandler.controller.dialog;
                 dialog.setHeight("90%");
                 StackLayout root = (StackLayout) dialog.root;
-                StackLayout content = dialog.content;
+                StackLayout content = dialog.body;
                 root.removeChild(content);
                 content.setHeight("90%");
                 root.addChild(content);
                 StackLayout landscape = content;
                 landscape.orientation = 2;
                 landscape.distribution = 4;
-                landscape.setFillColor(A.b.a(toolMenuHandler.controller.view.getContext(), 2131034690));
+                landscape.setFillColor(ResourceColors.getColor(toolMenuHandler.controller.view.getContext(), 2131034690));
                 landscape.setBorder(ChatUtils.resolveColor(toolMenuHandler.controller.view, 2131034704), "2dp", "2dp", "2dp", "2dp");
                 landscape.applyPadding("15dp");
                 landscape.setCornerRadius("5dp");
@@ -104,27 +106,27 @@ public final class DialogTask implements Runnable {
                 warningLayout.addChild(warning);
                 TextLabel warning2 = new TextLabel(toolMenuHandler.controller.view.getContext(), "×");
                 warning2.setTypeface2(TextLabel.typeface);
-                warning2.setTextColor2(A.b.a(toolMenuHandler.controller.view.getContext(), 2131034703));
+                warning2.setTextColor2(ResourceColors.getColor(toolMenuHandler.controller.view.getContext(), 2131034703));
                 TextLabel textLabel2 = warning2;
                 textLabel2.setTextSize2("40dp");
-                warning2.setOnTapListener(new TypedHolder(9, dialogBtn));
+                warning2.setOnSingleTapListener(new TypedHolder(9, dialogBtn));
                 warningLayout.addChild(warning2);
                 landscape.addChild(warningLayout);
                 ScrollContainer scroll = new ScrollContainer(toolMenuHandler.controller.view.getContext());
-                scroll.width = "100%";
+                scroll.widthMode = "100%";
                 scroll.setHeight("90%");
                 scroll.applyPaddingEach(null, null, null, "20dp");
                 TextLabel textLabel3 = (TextLabel) extra;
                 textLabel3.setTextSize2("15dp");
                 TextLabel content2 = textLabel3;
-                content2.setTextColor2(A.b.a(toolMenuHandler.controller.view.getContext(), 2131034703));
+                content2.setTextColor2(ResourceColors.getColor(toolMenuHandler.controller.view.getContext(), 2131034703));
                 scroll.addChild(textLabel3);
                 landscape.addChild(scroll);
                 return;
             }
             default: {
                 TypedHolder holder = (TypedHolder) owner;
-                l_2 aiApi = (l_2) payload;
+                AiApi aiApi = (AiApi) payload;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) extra;
                 try {
                     R.g_2 lookup = v1.d_2.n((Context) holder.target);
@@ -132,15 +134,15 @@ public final class DialogTask implements Runnable {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     } else {
                         R.h_2 loader = (R.h_2) lookup.b;
-                        o_2 state = (o_2) loader;
-                        synchronized (state.e) {
-                            state.g = executor;
+                        FontLoaderState state = (FontLoaderState) loader;
+                        synchronized (state.lock) {
+                            state.executor = executor;
                         }
                         ((R.h_2) lookup.b).b(new k_2(aiApi, executor));
                         return;
                     }
                 } catch (Throwable throwable) {
-                    aiApi.M(throwable);
+                    aiApi.onFailed(throwable);
                     executor.shutdown();
                     return;
                 }

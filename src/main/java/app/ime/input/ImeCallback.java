@@ -10,7 +10,7 @@ import android.widget.Toast;
 import io.gitee.lhcyh.mpim.MpimActivity;
 
 import ui.listener.TapListener;
-import results.ResultListener;
+import callback.ResultListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;

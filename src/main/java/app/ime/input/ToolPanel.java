@@ -11,19 +11,18 @@ import android.view.inputmethod.InputMethodManager;
 import app.ai.chat.ResponseCallback;
 import app.ai.chat.ToolClickListener;
 import app.ai.chat.ToolMenuHandler;
-import config.AppSettings;
-import config.AppSettings2;
+import settings.AppSettings;
+import settings.AppSettings2;
 import config.PasswordStore;
-import dialogs.DialogBuilder;
+import ui.dialog.DialogBuilder;
 import app.ui.TypedHolder;
 import http.HttpCallback;
 import io.gitee.lhcyh.mpim.service.MpimService;
-import j.s_2;
 import ui.listener.TapListener;
 import ui.panel.ContentPanel;
 import ui.panel.SlideSection;
 import ui.panel.SliderRow;
-import util.AiApi;
+import v1.AiApi;
 import util.FontUtils;
 import app.emoji.IconTextView;
 import app.emoji.LoadingDotsView;
@@ -36,9 +35,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import n1.l_2;
-import n1.p_2;
-import n1.q_2;
+import res.ResourceColors;
+
 
 /**
  * This layout can be used for the tool panel or for the settings rows. In the settings use,
@@ -68,7 +66,7 @@ public final class ToolPanel extends StackLayout {
     /* 工具栏面板 */
     orientation = 2;
     setWidth("100%");
-    setBackgroundColor(A.b.a(context, 2131034211));
+    setFillColor(ResourceColors.getColor(context, 2131034211));
     
     /* 初始化用户设置 */
     settings = (AppSettings) FontUtils.load(context, AppSettings.class);
@@ -79,9 +77,9 @@ public final class ToolPanel extends StackLayout {
     /* 结果显示面板 */
     StackLayout resultPanel = new StackLayout(view.getContext());
     resultPanel.setWidth("100%");
-    resultPanel.gravity = 5;
+    resultPanel.distribution = 5;
     resultPanel.alignment = 3;
-    resultPanel.setPadding("3dp", "1dp", "3dp", null);
+    resultPanel.applyPaddingEach("3dp", "1dp", "3dp", null);
     
       /* 结果文本视图 */
     LoadingDotsView loadingView = new LoadingDotsView(view.getContext());
@@ -91,10 +89,10 @@ public final class ToolPanel extends StackLayout {
     
       /* 》按钮 */
     TextLabel closeLabel = new TextLabel(view.getContext(), "》");
-    closeLabel.setTypeface(TextLabel.typeface);
-    closeLabel.setTextColor(A.b.a(view.getContext(), 2131034703));
-    closeLabel.setTextSize("28dp");
-    closeLabel.setOnTap(new ToolClickListener(this, 8));
+    closeLabel.setTypeface2(TextLabel.typeface);
+    closeLabel.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
+    closeLabel.setTextSize2("28dp");
+    closeLabel.setOnSingleTapListener(new ToolClickListener(this, 8));
     resultPanel.addChild(closeLabel);
     
       /* 将结果面板添加到主视图 */
@@ -132,7 +130,7 @@ public final class ToolPanel extends StackLayout {
     
     addChild(toolContainer);
     // The bottom padding keeps the last row clear of the panel's lower edge.
-    setPadding(null, null, null, "40dp");
+    applyPaddingEach(null, null, null, "40dp");
   }
 
   /**
@@ -147,14 +145,14 @@ public final class ToolPanel extends StackLayout {
     StackLayout group = new StackLayout(view.getContext());
     group.setWidth("100%");
     group.orientation = 1;
-    group.gravity = 4;
+    group.distribution = 4;
     return group;
   }
   
   /* 处理AI请求 */
   public static void requestAi(ToolPanel panel, String s, String str) {
     // While a request is loading, a second tap is dropped. The password dialog has no such guard.
-    if(((LoadingDotsView)panel.resultView).isLoading()) return;
+    if(((LoadingDotsView)panel.resultView).isRunning()) return;
     // The vibration runs before the text check, so a tap with no text still vibrates.
     panel.recordUsage();
     String str1 = panel.getInputText();
@@ -164,18 +162,18 @@ public final class ToolPanel extends StackLayout {
       ((LoadingDotsView)panel.resultView).showMessage("请先输入文本！");
       return;
     }
-    ((LoadingDotsView)panel.resultView).showLoading();
+    ((LoadingDotsView)panel.resultView).start();
     HashMap map=new HashMap();
     map.put("text",str1);
     ChatRequest request=AiApi.post(s,map,false);
     request.onSuccess=new ChatRequest(panel,panel,str,3);
-    request.onError=new ToolClickListener(panel,10);
+    request.onFailure=new ToolClickListener(panel,10);
     
   }
   
   /* 处理转换与翻译请求 */
   public static void requestConvert(ToolPanel panel, String str, int type) {
-    if(((LoadingDotsView)panel.resultView).isLoading()) return;
+    if(((LoadingDotsView)panel.resultView).isRunning()) return;
     panel.recordUsage();
     String successMsg = "转换成功！";
     String errorMsg = "转换失败！";
@@ -193,7 +191,7 @@ public final class ToolPanel extends StackLayout {
       ((LoadingDotsView)panel.resultView).showMessage("请先输入文本！");
       return;
     }
-    ((LoadingDotsView)panel.resultView).showLoading();
+    ((LoadingDotsView)panel.resultView).start();
 
     HashMap map=new HashMap();
     map.put("text",str1);
@@ -203,11 +201,11 @@ public final class ToolPanel extends StackLayout {
     ChatRequest request=AiApi.post(str,map,false);
 
     request.onSuccess = new ResponseCallback(panel, successMsg,1);
-    request.onError = new ResponseCallback(panel, errorMsg,0);
+    request.onFailure = new ResponseCallback(panel, errorMsg,0);
   }
   
   public static void requestCrypto(ToolPanel panel, boolean en, String str) {
-    if(((LoadingDotsView)panel.resultView).isLoading()) return;
+    if(((LoadingDotsView)panel.resultView).isRunning()) return;
     panel.recordUsage();
     String successMsg = "加密成功！";
     String errorMsg = "加密失败！";
@@ -231,42 +229,13 @@ public final class ToolPanel extends StackLayout {
       ((LoadingDotsView)panel.resultView).showMessage("请先输入文本！");
       return;
     }
-    ((LoadingDotsView)panel.resultView).showLoading();
+    ((LoadingDotsView)panel.resultView).start();
     HashMap map= new HashMap();
     map.put("text",str1);
     map.put("password",str);
-    q_2 client = new q_2(new p_2());
-
-    /* 表单字段名与值按表单编码转义 */
-    ArrayList names = new ArrayList();
-    ArrayList values = new ArrayList();
-    for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-      String key = (String) entry.getKey();
-      String value = (String) entry.getValue();
-      // Each key and value is escaped with the same reserved-character set, so a space or '&' in
-      // the text or password can't break the form.
-      names.add(n1.b.b(key, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", 91));
-      values.add(n1.b.b(value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", 91));
-    }
-
-    G.d_2 builder = new G.d_2();
-    String url = "https://api.example".concat(pt);
-    if (j1.i_2.k0(url, "ws:", true)) {
-      url = "http:".concat(url.substring(3));
-    } else if (j1.i_2.k0(url, "wss:", true)) {
-      url = "https:".concat(url.substring(4));
-    }
-    l_2 urlBuilder = new l_2();
-    urlBuilder.c(null, url);
-    builder.c = urlBuilder.a();
-    builder.i("POST", new n1.i_2(names, values));
-    s_2 httpRequest = builder.a();
-
-    ChatRequest request = new ChatRequest(7);
-    HttpCallback callback = new HttpCallback(request, false);
-    new r1.h_2(client, httpRequest).e(callback);
+    ChatRequest request = AiApi.post(pt, map, false);
     request.onSuccess = new ResponseCallback(panel, successMsg,3);
-    request.onError = new ResponseCallback(panel, errorMsg,2);
+    request.onFailure = new ResponseCallback(panel, errorMsg,2);
   }
   
   public static void showPasswordDialog(ToolPanel panel, boolean en) {
@@ -275,19 +244,19 @@ public final class ToolPanel extends StackLayout {
     panel.dialog=new DialogBuilder(panel);
     ((DialogBuilder)panel.dialog).setWidth("60%");
 
-    StackLayout dalPanel=((DialogBuilder)panel.dialog).content;
+    StackLayout dalPanel=((DialogBuilder)panel.dialog).body;
 
     dalPanel.orientation = 2;
-    dalPanel.gravity = 4;
-    dalPanel.setBackgroundColor(A.b.a(panel.view.getContext(), 2131034690));
-    dalPanel.setBorder(ChatUtils.colorOf(panel.view,2131034704),"2dp","2dp","2dp","2dp");
-    dalPanel.setGap("10dp");
-    dalPanel.setRadius("5dp");
+    dalPanel.distribution = 4;
+    dalPanel.setFillColor(ResourceColors.getColor(panel.view.getContext(), 2131034690));
+    dalPanel.setBorder(ChatUtils.resolveColor(panel.view,2131034704),"2dp","2dp","2dp","2dp");
+    dalPanel.applyPadding("10dp");
+    dalPanel.setCornerRadius("5dp");
 
 
     TextLabel label=new TextLabel(panel.view.getContext(),"设置密码：");
-    label.setTextSize("16dp");
-    label.setTextColor(A.b.a(panel.view.getContext(),2131034703));
+    label.setTextSize2("16dp");
+    label.setTextColor2(ResourceColors.getColor(panel.view.getContext(),2131034703));
 
     dalPanel.addChild(label);
 
@@ -304,7 +273,7 @@ public final class ToolPanel extends StackLayout {
 
     ContentPanel wheels=new ContentPanel(panel.view.getContext(),0);
     wheels.orientation = 1;
-    wheels.gravity = 4;
+    wheels.distribution = 4;
     wheels.alignment = 3;
     wheels.setWidth("100%");
 
@@ -314,22 +283,22 @@ public final class ToolPanel extends StackLayout {
     for(int n=0;n<4;n++) {
       WheelView wv=new WheelView(wheels.view.getContext());
       wv.visibleCount=3;
-      wv.offset=0;
-      wv.selected=0;
-      wv.vibrateMillis=null;
+      wv.unusedCount=0;
+      wv.index=0;
+      wv.lastSelected=null;
 
       wv.orientation = 2;
-      wv.gravity = 4;
+      wv.distribution = 4;
       wv.alignment = 3;
-      wv.setGap("6dp");
+      wv.applyPadding("6dp");
 
       wv.items=new ArrayList();
       for(int i=0;i<10;i++) {
         wv.items.add(String.valueOf(i));
       }
 
-      wv.onSelect=new TypedHolder(12,wv);
-      wv.bind();
+      wv.scrollListener=new TypedHolder(12,wv);
+      wv.attachGestureDetector();
       wv.views=new ArrayList();
 
       // With visibleCount 3, mid is 1 and the sizes are 25, 35 and 25 dp. The centre label uses
@@ -344,23 +313,23 @@ public final class ToolPanel extends StackLayout {
         );
 
         if(i==mid) {
-          tlv.setTextColor(
-            A.b.a(
+          tlv.setTextColor2(
+            ResourceColors.getColor(
               wv.view.getContext(),
               2131034703
             )
           );
         } else {
-          tlv.setTextColor(Color.GRAY);
+          tlv.setTextColor2(Color.GRAY);
         }
 
-        tlv.setTextSize(sz+"dp");
+        tlv.setTextSize2(sz+"dp");
 
         wv.addChild(tlv);
         wv.views.add(tlv);
       }
 
-      wv.select(0);
+      wv.refreshItems(0);
 
       wheels.addChild(wv);
       ((ArrayList) wheels.content).add(wv);
@@ -376,20 +345,20 @@ public final class ToolPanel extends StackLayout {
 
       for(int i=0;i<wv.items.size();i++) {
         if(((String) wv.items.get(i)).equals(digit)) {
-          wv.select(i);
+          wv.refreshItems(i);
           break;
         }
       }
     }
 
       // The wheels vibrate for 22 ms per step only when vibration is on; null turns it off.
-      if(panel.settings.vibrate) {
+      if(panel.settings.vibrationEnabled) {
         for(WheelView v : ((ArrayList<WheelView>)wheels.content)) {
-          v.vibrateMillis=22L;
+          v.lastSelected=22L;
         }
       } else {
         for(WheelView v : ((ArrayList<WheelView>)wheels.content)) {
-          v.vibrateMillis=null;
+          v.lastSelected=null;
         }
       }
 
@@ -397,34 +366,34 @@ public final class ToolPanel extends StackLayout {
 
     StackLayout con=new StackLayout(panel.view.getContext());
     con.setWidth("100%");
-    con.gravity = 4;
+    con.distribution = 4;
 
     ContentPanel confirm=new ContentPanel(
-      panel.view.getContext(),ChatUtils.colorOf(panel.view,2131034704)
+      panel.view.getContext(),ChatUtils.resolveColor(panel.view,2131034704)
     );
-    confirm.setBackgroundColor(
-      A.b.a(
+    confirm.setFillColor(
+      ResourceColors.getColor(
         panel.view.getContext(),
         2131034703
       )
     );
 
     TextLabel l1=new TextLabel(panel.view.getContext(),"确认");
-    l1.setTextSize("20dp");
-    l1.setTextColor(A.b.a(panel.view.getContext(),2131034690));
+    l1.setTextSize2("20dp");
+    l1.setTextColor2(ResourceColors.getColor(panel.view.getContext(),2131034690));
     confirm.addChild(l1);
 
     // The confirm handler gets the store, the wheels and en, so it can read the chosen digits for
     // either mode.
-    confirm.setOnTap(new DialogBuilder(panel,ps,wheels,en));
+    confirm.setOnSingleTapListener(new DialogBuilder(panel,ps,wheels,en));
 
     ContentPanel cancel=new ContentPanel(
       panel.view.getContext(),
-      ChatUtils.colorOf(panel.view,2131034704)
+      ChatUtils.resolveColor(panel.view,2131034704)
     );
 
-    cancel.setBackgroundColor(
-      A.b.a(
+    cancel.setFillColor(
+      ResourceColors.getColor(
         panel.view.getContext(),
         2131034690
       )
@@ -433,11 +402,11 @@ public final class ToolPanel extends StackLayout {
     TextLabel l2=new TextLabel(
         panel.view.getContext(),"取消"
         );
-    l2.setTextSize("20dp");
-    l2.setTextColor(A.b.a(panel.view.getContext(),2131034703));
+    l2.setTextSize2("20dp");
+    l2.setTextColor2(ResourceColors.getColor(panel.view.getContext(),2131034703));
     cancel.addChild(l2);
 
-    cancel.setOnTap(new ToolClickListener(panel,11));
+    cancel.setOnSingleTapListener(new ToolClickListener(panel,11));
 
     // Cancel is added before confirm, so it comes first in the row.
     con.addChild(cancel);
@@ -453,7 +422,7 @@ public final class ToolPanel extends StackLayout {
     list.add("跟随系统");
     // darkMode maps to a list index: -1 gives 2 ("跟随系统"), 1 gives 1 ("关闭"), and any other value
     // gives 0 ("开启").
-    int value = settings.darkMode;
+    int value = settings.nightMode;
     int initialValue = 0;
     if (value == -1) {
         initialValue = 2;
@@ -475,12 +444,12 @@ public final class ToolPanel extends StackLayout {
     AppSettings2 keySettings=(AppSettings2) this.resultView;
     // The stored value is in milliseconds but shown in seconds; for example, 1500 is shown as 1.5
     // 秒.
-    ac.value=(float) (keySettings.durationMillis / 1000.0);
+    ac.value=(float) (keySettings.charTimeoutMillis / 1000.0);
     ac.unit="秒";
     return new SliderRow(this,
       view.getContext(),
       (String)this.dialog,
-      keySettings.durationEnabled,
+      keySettings.charTimeoutEnabled,
       (String)this.service,
       ac,
       1);
@@ -489,12 +458,12 @@ public final class ToolPanel extends StackLayout {
   public SliderRow createDelayPicker() {
     DialogButtonListener ac=new DialogButtonListener(7,false);
     AppSettings2 keySettings=(AppSettings2) this.resultView;
-    ac.value=keySettings.value;
+    ac.value=keySettings.keySoundVolume;
     ac.unit="";
     return new SliderRow(this,
       view.getContext(),
       (String)this.dialog,
-      keySettings.valueEnabled,
+      keySettings.keySoundEnabled,
       (String)this.service,
       ac,
       0);
@@ -504,13 +473,13 @@ public final class ToolPanel extends StackLayout {
     AppSettings2 keySettings=(AppSettings2) this.resultView;
     String hint="左键滑动移动光标，右键滑动移动候选字词";
     // With swapSwipe on, the hint names the swapped roles of the two keys.
-    if(keySettings.swapSwipe) {
+    if(keySettings.rightSlideMovesCursor) {
       hint="左键滑动移动候选字词，右键滑动移动光标";
     }
     return new SlideSection(this,
       view.getContext(),
       (String)this.dialog,
-      keySettings.swapSwipe,
+      keySettings.rightSlideMovesCursor,
       hint,
       (String)this.service);
   }
@@ -518,7 +487,7 @@ public final class ToolPanel extends StackLayout {
   public StackLayout createAiItem(String title,String subtitle,TapListener listener) {
     StackLayout item=new StackLayout(view.getContext());
     item.orientation = 2;
-    item.gravity = 3;
+    item.distribution = 3;
     item.alignment = 3;
 
     StackLayout aiText=new StackLayout(view.getContext());
@@ -526,25 +495,25 @@ public final class ToolPanel extends StackLayout {
     aiText.alignment = 2;
 
       TextLabel aiLabel=new TextLabel(view.getContext(), "AI");
-      aiLabel.setTypeface(TextLabel.typeface);
-      aiLabel.setTextSize("25dp");
-      aiLabel.setTextColor(A.b.a(view.getContext(), 2131034703));
+      aiLabel.setTypeface2(TextLabel.typeface);
+      aiLabel.setTextSize2("25dp");
+      aiLabel.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
       aiText.addChild(aiLabel);
 
       TextLabel desc=new TextLabel(view.getContext(), subtitle);
-      desc.setTypeface(TextLabel.typeface);
-      desc.setTextSize("17dp");
-      desc.setTextColor(A.b.a(view.getContext(), 2131034703));
+      desc.setTypeface2(TextLabel.typeface);
+      desc.setTextSize2("17dp");
+      desc.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
       aiText.addChild(desc);
 
     item.addChild(aiText);
 
     TextLabel title1=new TextLabel(view.getContext(), title);
-    title1.setTextSize("12dp");
-    title1.setTextColor(A.b.a(view.getContext(), 2131034703));
+    title1.setTextSize2("12dp");
+    title1.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
     item.addChild(title1);
 
-    item.setOnTap(listener);
+    item.setOnSingleTapListener(listener);
 
     return item;
   }
@@ -552,23 +521,23 @@ public final class ToolPanel extends StackLayout {
   public StackLayout createMenuItem(String title,int iconRes,TapListener listener) {
     StackLayout item=new StackLayout(view.getContext());
     item.orientation = 2;
-    item.gravity = 3;
-    item.setGap("3dp");
+    item.distribution = 3;
+    item.applyPadding("3dp");
     item.alignment = 3;
     
     IconTextView icon=new IconTextView(view.getContext());
-    icon.setIcon(iconRes);
-    icon.setTextColor(A.b.a(view.getContext(), 2131034703));
-    icon.setTextSize("42dp");
+    icon.setIconText(iconRes);
+    icon.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
+    icon.setTextSize2("42dp");
 
     item.addChild(icon);
 
     TextLabel title1=new TextLabel(view.getContext(), title);
-    title1.setTextSize("12dp");
-    title1.setTextColor(A.b.a(view.getContext(), 2131034703));
+    title1.setTextSize2("12dp");
+    title1.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
     item.addChild(title1);
 
-    item.setOnTap(listener);
+    item.setOnSingleTapListener(listener);
 
     return item;
   }
@@ -634,7 +603,7 @@ public final class ToolPanel extends StackLayout {
    * Gives 22 ms of touch feedback, only when the vibrate setting is on.
    */
   public void recordUsage() {
-    if(this.settings.vibrate) {
+    if(this.settings.vibrationEnabled) {
       AiApi.vibrate(this.view.getContext(),22L);
     }
   }

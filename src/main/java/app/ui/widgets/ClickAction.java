@@ -7,11 +7,11 @@ import app.keyboard.ClipboardPage;
 import dialog.DialogPopup;
 
 import history.ClipHistory;
-import history.ClipHistoryLegacy;
+import history.SavedClips;
 
 import ui.listener.TapListener;
 
-import v1.FontUtils;
+import util.FontUtils;
 
 /**
  * Tap handler for a DialogPopup button. Kind 0 only refreshes the hint and dismisses; every other
@@ -32,7 +32,7 @@ public final class ClickAction implements TapListener {
             case 0:
                 // The popup's page must be a ClipboardPage, or this cast throws.
                 ClipboardPage clipboardPage = (ClipboardPage) owner.config.page;
-                ClipboardPage.showHintIfEnabled(clipboardPage);
+                ClipboardPage.vibrateIfEnabled(clipboardPage);
                 ((PopupWindow) owner.popup).dismiss();
                 break;
             
@@ -45,15 +45,15 @@ public final class ClickAction implements TapListener {
                     // store keeps its contents.
                     if (dialogPopup.config.useClipHistory) {
                         clipboard = (ClipboardPage) dialogPopup.config.page;
-                        clipboard.items = new ClipHistory();
-                        FontUtils.saveClipHistory(clipboard.view.getContext(), (ClipHistory) clipboard.items);
+                        clipboard.list = new ClipHistory();
+                        FontUtils.saveSettings(clipboard.view.getContext(), clipboard.list);
                     } else {
                         clipboard = (ClipboardPage) dialogPopup.config.page;
-                        clipboard.history = new ClipHistoryLegacy();
-                        FontUtils.saveLegacyHistory(clipboard.view.getContext(), (ClipHistoryLegacy) clipboard.history);
+                        clipboard.previous = new SavedClips();
+                        FontUtils.saveSettings(clipboard.view.getContext(), clipboard.previous);
                     }
-                    ((ScrollContainer) clipboard.scrollPosition).content.removeAllChildren();
-                    ClipboardPage.showHintIfEnabled(clipboard);
+                    ((ScrollContainer) clipboard.cursor).content.removeAllChildren();
+                    ClipboardPage.vibrateIfEnabled(clipboard);
                     // This path closes through close(), while kind 0 calls dismiss on the popup
                     // directly.
                     dialogPopup.close();

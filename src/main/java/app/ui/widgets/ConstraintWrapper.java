@@ -8,8 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ui.touch.TouchHandler;
 
-import v.d_2;
-import v.m_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * Wraps a single TouchHandler in its own ConstraintLayout so vertical offsets can be set on it
@@ -24,7 +23,7 @@ public final class ConstraintWrapper extends TouchHandler {
         view = new ConstraintLayout(ctx);
 
         view.setId(View.generateViewId());
-        view.setLayoutParams(new d_2(
+        view.setLayoutParams(new ConstraintLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         this.child = child;
@@ -40,22 +39,22 @@ public final class ConstraintWrapper extends TouchHandler {
         bottomOffset = bottom;
         topOffset = top;
 
-        m_2 constraintSet = new m_2();
-        constraintSet.c((ConstraintLayout) view);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone((ConstraintLayout) view);
         // Constraints are keyed by the child view's id, so the child's view needs an id before
         // this runs.
         var id = child.view.getId();
 
         if (topOffset != null) {
-            constraintSet.d(id, 3, 3, topOffset);
+            constraintSet.connect(id, 3, 0, 3, topOffset);
         }
 
         if (bottomOffset != null) {
-            constraintSet.d(id, 4, 4, bottomOffset);
+            constraintSet.connect(id, 4, 0, 4, bottomOffset);
         }
 
         ConstraintLayout layout = (ConstraintLayout) view;
-        constraintSet.a(layout);
+        constraintSet.applyTo(layout);
         // After the set is applied, the layout's stored set is cleared and a pass is requested so
         // the new values get measured.
         layout.setConstraintSet(null);

@@ -23,7 +23,7 @@ public final class RadioOption extends TouchHandler {
         view.setId(View.generateViewId());
         // setTextColor3 passes its color both to this call and to the text, so the two stay in
         // step after construction.
-        N.d_2.c((RadioButton) view, ColorStateList.valueOf(Color.BLACK));
+        ((RadioButton) view).setButtonTintList(ColorStateList.valueOf(Color.BLACK));
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class RadioOption extends TouchHandler {
     }
 
     public final void setTextColor3(int color) {
-        N.d_2.c((RadioButton) view, ColorStateList.valueOf(color));
+        ((RadioButton) view).setButtonTintList(ColorStateList.valueOf(color));
         ((RadioButton) view).setTextColor(color);
     }
 }

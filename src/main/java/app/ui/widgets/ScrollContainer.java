@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ui.touch.TouchHandler;
 
-import v.d_2;
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
 
-import v1.FontUtils;
+import util.FontUtils;
 
 /**
  * A ScrollView holding one vertical StackLayout. Children added here go into that content.
@@ -35,7 +35,7 @@ public class ScrollContainer extends TouchHandler {
         // These are raw values that StackLayout maps through LanguageCodes.ordinal.
         content.orientation = 2;
         content.alignment = 1;
-        ((ConstraintLayout) content.view).setLayoutParams(new d_2(
+        ((ConstraintLayout) content.view).setLayoutParams(new LayoutParams(
                 -1, -2));
 
         ((ScrollView) view).addView(content.view);
@@ -67,8 +67,8 @@ public class ScrollContainer extends TouchHandler {
         } else {
             DialogButtonListener units = FontUtils.parseDimension(value);
 
-            if (units.second.equals("dp")) {
-                int dp = (int) dpToPx((float) units.first);
+            if (units.unit.equals("dp")) {
+                int dp = (int) dpToPx((float) units.value);
                 params.height = dp;
             }
         }

@@ -17,10 +17,10 @@ import util.LanguageCodes;
 
 import ui.touch.TouchHandler;
 
-import v.d_2;
-import v.m_2;
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.constraintlayout.widget.ConstraintSet;
 
-import v1.FontUtils;
+import util.FontUtils;
 
 /**
  * Stacks TouchHandlers in a ConstraintLayout, as a chain when layoutMode is 1 and inside a flow
@@ -43,7 +43,7 @@ public class StackLayout extends TouchHandler {
     public ArrayList children; // TouchHandler objects
     public Boolean centerMiddle;
     public Integer fillColor = null, borderColor;
-    public t.a_2 flowHelper;
+    public Flow flowHelper;
 
     public String paddingRight, paddingBottom, paddingTop, paddingLeft, cornerRadius;
 
@@ -51,7 +51,7 @@ public class StackLayout extends TouchHandler {
         view = new ConstraintLayout(ctx);
 
         view.setId(View.generateViewId());
-        view.setLayoutParams(new d_2(
+        view.setLayoutParams(new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         children = new ArrayList<TouchHandler>();
@@ -66,10 +66,10 @@ public class StackLayout extends TouchHandler {
         var width = FontUtils.parseDimension(child.widthMode);
 
         if (width != null) {
-            if (width.second.equals("%")) {
-                var params = (d_2) child.view.getLayoutParams();
+            if (width.unit.equals("%")) {
+                var params = (ConstraintLayout.LayoutParams) child.view.getLayoutParams();
                 params.width = 0;
-                params.R = (float) width.first / 100f;
+                params.matchConstraintPercentWidth = (float) width.value / 100f;
                 child.view.setLayoutParams(params);
             }
         }
@@ -77,10 +77,10 @@ public class StackLayout extends TouchHandler {
         var height = FontUtils.parseDimension(child.heightMode);
 
         if (height != null) {
-            if (height.second.equals("%")) {
-                var params = (d_2) child.view.getLayoutParams();
+            if (height.unit.equals("%")) {
+                var params = (ConstraintLayout.LayoutParams) child.view.getLayoutParams();
                 params.height = 0;
-                params.S = (float) height.first / 100f;
+                params.matchConstraintPercentHeight = (float) height.value / 100f;
                 child.view.setLayoutParams(params);
             }
         }
@@ -119,7 +119,7 @@ public class StackLayout extends TouchHandler {
         int px = 0;
 
         if (dimen != null) {
-            px = ((Float) FontUtils.parseDimension(dimen).first).intValue();
+            px = ((Float) FontUtils.parseDimension(dimen).value).intValue();
         }
 
         return (int) dpToPx(px);
@@ -159,8 +159,8 @@ public class StackLayout extends TouchHandler {
     public final void layoutChildren() {
         if (layoutMode == 1) {
 
-            var constraintSet = new m_2();
-            constraintSet.c((ConstraintLayout) view);
+            var constraintSet = new ConstraintSet();
+            constraintSet.clone((ConstraintLayout) view);
 
             int orientationIndex = LanguageCodes.ordinal(orientation);
             // Each child's links on both sides are set first. The distribution values and the b
@@ -169,116 +169,116 @@ public class StackLayout extends TouchHandler {
                 for (var i = 0; i < children.size(); i++) {
                     int childID = ((TouchHandler) children.get(i)).view.getId();
 
-                    constraintSet.e(childID, 1, 0, 1);
-                    constraintSet.e(childID, 2, 0, 2);
-                    constraintSet.n(childID, 0);
+                    constraintSet.connect(childID, 1, 0, 1);
+                    constraintSet.connect(childID, 2, 0, 2);
+                    constraintSet.setHorizontalChainStyle(childID, 0);
 
                     // Alignment ordinals other than 0 and 1 leave this value unset.
                     switch (LanguageCodes.ordinal(alignment)) {
                         case 0:
-                            constraintSet.m(childID, 0.0f);
+                            constraintSet.setHorizontalBias(childID, 0.0f);
                             break;
                         case 1:
-                            constraintSet.m(childID, 1.0f);
+                            constraintSet.setHorizontalBias(childID, 1.0f);
                             break;
                     }
 
                     if (i == 0) {
                         switch (LanguageCodes.ordinal(distribution)) {
                             case 0:
-                                constraintSet.o(childID, 2);
-                                constraintSet.h(childID).d.x = 0;
+                                constraintSet.setVerticalChainStyle(childID, 2);
+                                constraintSet.setVerticalBias(childID, 0);
                                 break;
                             case 1:
-                                constraintSet.o(childID, 2);
-                                constraintSet.h(childID).d.x = 1f;
+                                constraintSet.setVerticalChainStyle(childID, 2);
+                                constraintSet.setVerticalBias(childID, 1f);
                                 break;
                             case 2:
-                                constraintSet.o(childID, 2);
+                                constraintSet.setVerticalChainStyle(childID, 2);
                                 break;
                             case 3:
-                                constraintSet.o(childID, 0);
+                                constraintSet.setVerticalChainStyle(childID, 0);
                                 break;
                             case 4:
-                                constraintSet.o(childID, 1);
+                                constraintSet.setVerticalChainStyle(childID, 1);
                                 break;
                         }
 
-                        constraintSet.b(childID, 3);
-                        constraintSet.b(childID, 4);
+                        constraintSet.clear(childID, 3);
+                        constraintSet.clear(childID, 4);
                     }
 
                     // Each link points at the adjacent child's id, or at 0 at either end of the
                     // list. With one child, both ends use 0.
                     if (i == 0 && i == children.size() - 1) { // only child
-                        constraintSet.e(childID, 3, 0, 3);
-                        constraintSet.e(childID, 4, 0, 4);
+                        constraintSet.connect(childID, 3, 0, 3);
+                        constraintSet.connect(childID, 4, 0, 4);
                     } else if (i == 0) { // first child
-                        constraintSet.e(childID, 3, 0, 3);
-                        constraintSet.e(childID, 4, ((TouchHandler)children.get(i + 1)).view.getId(), 3);
+                        constraintSet.connect(childID, 3, 0, 3);
+                        constraintSet.connect(childID, 4, ((TouchHandler)children.get(i + 1)).view.getId(), 3);
                     } else if (i == children.size() - 1) { // last child
-                        constraintSet.e(childID, 3, ((TouchHandler)children.get(i - 1)).view.getId(), 4);
-                        constraintSet.e(childID, 4, 0, 4);
+                        constraintSet.connect(childID, 3, ((TouchHandler)children.get(i - 1)).view.getId(), 4);
+                        constraintSet.connect(childID, 4, 0, 4);
                     } else { // middle children
-                        constraintSet.e(childID, 3, ((TouchHandler)children.get(i - 1)).view.getId(), 4);
-                        constraintSet.e(childID, 4, ((TouchHandler)children.get(i + 1)).view.getId(), 3);
+                        constraintSet.connect(childID, 3, ((TouchHandler)children.get(i - 1)).view.getId(), 4);
+                        constraintSet.connect(childID, 4, ((TouchHandler)children.get(i + 1)).view.getId(), 3);
                     }
                 }
             } else if (orientationIndex == 0) {
                 for (var i = 0; i < children.size(); i++) {
                     var childID = ((TouchHandler) children.get(i)).view.getId();
 
-                    constraintSet.e(childID, 3, 0, 3);
-                    constraintSet.e(childID, 4, 0, 4);
+                    constraintSet.connect(childID, 3, 0, 3);
+                    constraintSet.connect(childID, 4, 0, 4);
 
-                    constraintSet.o(childID, 0);
+                    constraintSet.setVerticalChainStyle(childID, 0);
 
                     // Here alignment is written through h(childID).d.x instead of m, and
                     // distribution reuses the same ordinal mapping.
                     switch (LanguageCodes.ordinal(alignment)) {
-                        case 0 -> constraintSet.h(childID).d.x = 0.0f;
-                        case 1 -> constraintSet.h(childID).d.x = 1.0f;
+                        case 0 -> constraintSet.setVerticalBias(childID, 0.0f);
+                        case 1 -> constraintSet.setVerticalBias(childID, 1.0f);
                     }
 
                     if (i == 0) {
                         switch (LanguageCodes.ordinal(distribution)) {
                             case 0:
-                                constraintSet.n(childID, 2);
-                                constraintSet.m(childID, 0f);
+                                constraintSet.setHorizontalChainStyle(childID, 2);
+                                constraintSet.setHorizontalBias(childID, 0f);
                                 break;
                             case 1:
-                                constraintSet.n(childID, 2);
-                                constraintSet.m(childID, 1f);
+                                constraintSet.setHorizontalChainStyle(childID, 2);
+                                constraintSet.setHorizontalBias(childID, 1f);
                                 break;
                             case 2:
-                                constraintSet.n(childID, 2);
+                                constraintSet.setHorizontalChainStyle(childID, 2);
                                 break;
                             case 3:
-                                constraintSet.n(childID, 0);
+                                constraintSet.setHorizontalChainStyle(childID, 0);
                                 break;
                             case 4:
-                                constraintSet.n(childID, 1);
+                                constraintSet.setHorizontalChainStyle(childID, 1);
                                 break;
                         }
                     }
 
                     // Unlike the other orientation, these b calls run for every child before its
                     // links are written.
-                    constraintSet.b(childID, 1);
-                    constraintSet.b(childID, 2);
+                    constraintSet.clear(childID, 1);
+                    constraintSet.clear(childID, 2);
 
                     if (i == 0 && i == children.size() - 1) { // only child
-                        constraintSet.e(childID, 1, 0, 1);
-                        constraintSet.e(childID, 2, 0, 2);
+                        constraintSet.connect(childID, 1, 0, 1);
+                        constraintSet.connect(childID, 2, 0, 2);
                     } else if (i == 0) { // first child
-                        constraintSet.e(childID, 1, 0, 1);
-                        constraintSet.e(childID, 2, ((TouchHandler)children.get(i + 1)).view.getId(), 1);
+                        constraintSet.connect(childID, 1, 0, 1);
+                        constraintSet.connect(childID, 2, ((TouchHandler)children.get(i + 1)).view.getId(), 1);
                     } else if (i == children.size() - 1) { // last child
-                        constraintSet.e(childID, 1, ((TouchHandler)children.get(i - 1)).view.getId(), 2);
-                        constraintSet.e(childID, 2, 0, 2);
+                        constraintSet.connect(childID, 1, ((TouchHandler)children.get(i - 1)).view.getId(), 2);
+                        constraintSet.connect(childID, 2, 0, 2);
                     } else { // middle children
-                        constraintSet.e(childID, 1, ((TouchHandler)children.get(i - 1)).view.getId(), 2);
-                        constraintSet.e(childID, 2, ((TouchHandler)children.get(i + 1)).view.getId(), 1);
+                        constraintSet.connect(childID, 1, ((TouchHandler)children.get(i - 1)).view.getId(), 2);
+                        constraintSet.connect(childID, 2, ((TouchHandler)children.get(i + 1)).view.getId(), 1);
                     }
                 }
 
@@ -290,21 +290,21 @@ public class StackLayout extends TouchHandler {
                         var centerChild = children.size() / 2;
                         var childID = ((TouchHandler) children.get(centerChild)).view.getId();
 
-                        constraintSet.b(childID, 1);
-                        constraintSet.b(childID, 2);
-                        constraintSet.e(childID, 1, 0, 1);
-                        constraintSet.e(childID, 2, 0, 2);
+                        constraintSet.clear(childID, 1);
+                        constraintSet.clear(childID, 2);
+                        constraintSet.connect(childID, 1, 0, 1);
+                        constraintSet.connect(childID, 2, 0, 2);
 
-                        constraintSet.m(childID, 0.5f);
+                        constraintSet.setHorizontalBias(childID, 0.5f);
 
-                        constraintSet.m(((TouchHandler) children.get(centerChild - 1)).view.getId(), 1f);
-                        constraintSet.b(((TouchHandler) children.get(children.size() - 1)).view.getId(), 2);
+                        constraintSet.setHorizontalBias(((TouchHandler) children.get(centerChild - 1)).view.getId(), 1f);
+                        constraintSet.clear(((TouchHandler) children.get(children.size() - 1)).view.getId(), 2);
                     }
                 }
             }
 
             ConstraintLayout ct = (ConstraintLayout) view;
-            constraintSet.a(ct);
+            constraintSet.applyTo(ct);
             ct.setConstraintSet(null);
             ct.requestLayout();
 
@@ -317,14 +317,14 @@ public class StackLayout extends TouchHandler {
             ((ConstraintLayout) view).removeView(flowHelper);
         }
 
-        flowHelper = new t.a_2(view.getContext());
+        flowHelper = new Flow(view.getContext());
         flowHelper.setId(View.generateViewId());
 
-        d_2 params = new d_2(0, 0);
-        params.t = 0;
-        params.v = 0;
-        params.i = 0;
-        params.l = 0;
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 0);
+        params.startToStart = 0;
+        params.endToEnd = 0;
+        params.topToTop = 0;
+        params.bottomToBottom = 0;
         flowHelper.setLayoutParams(params);
 
         flowHelper.setWrapMode(2);
@@ -350,7 +350,7 @@ public class StackLayout extends TouchHandler {
         heightMode = value;
 
         ConstraintLayout ct = (ConstraintLayout) view;
-        d_2 params = (d_2) ct.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) ct.getLayoutParams();
 
         if (value.equals("auto")) {
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -359,8 +359,8 @@ public class StackLayout extends TouchHandler {
         } else {
             DialogButtonListener units = FontUtils.parseDimension(value);
 
-            if (units.second.equals("dp")) {
-                int dp = (int) dpToPx((float) units.first);
+            if (units.unit.equals("dp")) {
+                int dp = (int) dpToPx((float) units.value);
                 params.height = dp;
             }
         }
@@ -372,10 +372,10 @@ public class StackLayout extends TouchHandler {
      * All four strings must parse. Each number is treated as dp whatever its unit.
      */
     public final void setMargins(String left, String top, String right, String bottom) {
-        int lp = (int) dpToPx((Float) FontUtils.parseDimension(left).first);
-        int tp = (int) dpToPx((Float) FontUtils.parseDimension(top).first);
-        int rp = (int) dpToPx((Float) FontUtils.parseDimension(right).first);
-        int bp = (int) dpToPx((Float) FontUtils.parseDimension(bottom).first);
+        int lp = (int) dpToPx((Float) FontUtils.parseDimension(left).value);
+        int tp = (int) dpToPx((Float) FontUtils.parseDimension(top).value);
+        int rp = (int) dpToPx((Float) FontUtils.parseDimension(right).value);
+        int bp = (int) dpToPx((Float) FontUtils.parseDimension(bottom).value);
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         params.setMargins(lp, tp, rp, bp);
@@ -405,7 +405,7 @@ public class StackLayout extends TouchHandler {
         this.widthMode = value;
 
         var ct = (ConstraintLayout) view;
-        var params = (d_2) ct.getLayoutParams();
+        var params = (ConstraintLayout.LayoutParams) ct.getLayoutParams();
 
         if (value.equals("auto")) {
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -414,8 +414,8 @@ public class StackLayout extends TouchHandler {
         } else {
             var units = FontUtils.parseDimension(value);
 
-            if (units.second.equals("dp")) {
-                params.width = (int) dpToPx((float) units.first);
+            if (units.unit.equals("dp")) {
+                params.width = (int) dpToPx((float) units.value);
             }
         }
 
@@ -435,7 +435,7 @@ public class StackLayout extends TouchHandler {
 
         Float radius = null;
         if (cornerRadius != null) {
-            radius = dpToPx((Float) FontUtils.parseDimension(cornerRadius).first);
+            radius = dpToPx((Float) FontUtils.parseDimension(cornerRadius).value);
             drawable.setCornerRadius(radius);
         }
 

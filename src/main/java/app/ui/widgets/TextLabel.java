@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import ui.touch.TouchHandler;
 
-import v1.FontUtils;
+import util.FontUtils;
 
 public class TextLabel extends TouchHandler {
 
@@ -58,15 +58,15 @@ public class TextLabel extends TouchHandler {
 
         // Only sp, px and dp apply. Any other unit leaves the size unchanged; "25dp" gives 25 in
         // COMPLEX_UNIT_DIP.
-        switch ((String) converted.second) {
+        switch ((String) converted.unit) {
             case "sp":
-                ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) converted.first);
+                ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) converted.value);
                 break;
             case "px":
-                ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) converted.first);
+                ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) converted.value);
                 break;
             case "dp":
-                ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) converted.first);
+                ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) converted.value);
                 break;
         }
     }

@@ -11,8 +11,8 @@ import app.emoji.StatusLabelRow;
 import ui.panel.ContentPanel;
 import ui.panel.KeyToggleRow;
 
-import prefs.AppSettings;
-import prefs.AppSettings2;
+import settings.AppSettings;
+import settings.AppSettings2;
 
 import ui.touch.CursorEditText;
 import ui.touch.TouchHandler;
@@ -47,7 +47,7 @@ import android.widget.TextView;
 import base.OptionsMenuActivity;
 import base.ThemeDelegate;
 
-import v1.FontUtils;
+import util.FontUtils;
 import v1.AiApi;
 
 /**
@@ -87,7 +87,7 @@ public class MpimActivity extends OptionsMenuActivity {
 
         AppSettings settings = (AppSettings) FontUtils.load(this, AppSettings.class);
         // Missing saved settings fall back to defaults here and in every later load.
-        ThemeDelegate.setThemeMode((settings == null ? new AppSettings() : settings).themeMode);
+        ThemeDelegate.setNightMode((settings == null ? new AppSettings() : settings).nightMode);
 
         StackLayout stackLayout = new StackLayout(this);
         stackLayout.setWidth("100%");
@@ -106,9 +106,9 @@ public class MpimActivity extends OptionsMenuActivity {
         refreshContent(); // 初始界面加载
 
         // 从服务器获取最新版本
-        ChatRequest versionRequest = AiApi.request("/mpimResources/getLastVersion", null, false);
-        versionRequest.successHandler = new ImeCallback(this, 3);
-        versionRequest.failureHandler = new EmojiConfig(4);
+        ChatRequest versionRequest = AiApi.post("/mpimResources/getLastVersion", null, false);
+        versionRequest.onSuccess = new ImeCallback(this, 3);
+        versionRequest.onFailure = new EmojiConfig(4);
         // Needs layout, so it must run after setContentView. With force true the task is posted
         // only while privacy is not accepted; with false it is always posted.
         showPrivacyIfNeeded(true);
@@ -150,7 +150,7 @@ public class MpimActivity extends OptionsMenuActivity {
             layout.addChild(status);
 
             ContentPanel mainBtn = buildSwitchCard("启用摩斯输入法");
-            mainBtn.setOnClick(new ImeCallback(MpimActivity.this,1));
+            mainBtn.setOnSingleTapListener(new ImeCallback(MpimActivity.this,1));
             layout.addChild(mainBtn);
 
             buildFeedbackSection();
@@ -229,7 +229,7 @@ public class MpimActivity extends OptionsMenuActivity {
                     StackLayout leftCol = new StackLayout(ctx);
                     leftCol.setWidth("45%");
                     leftCol.orientation = 2;
-                    leftCol.addChild(new KeyToggleRow(settingsArea, ctx, (String) settingsArea.dialog, settingsArea.settings.toggleEnabled));
+                    leftCol.addChild(new KeyToggleRow(settingsArea, ctx, (String) settingsArea.dialog, settingsArea.settings.vibrationEnabled));
                     leftCol.addChild(settingsArea.createHintPicker());
                     leftCol.addChild(settingsArea.createInputModePicker());
 
@@ -246,7 +246,7 @@ public class MpimActivity extends OptionsMenuActivity {
                 } else {
                     settingsArea.setWidth("95%");
                     settingsArea.orientation = 2;
-                    settingsArea.addChild(new KeyToggleRow(settingsArea, settingsArea.view.getContext(), (String) settingsArea.dialog, settingsArea.settings.toggleEnabled));
+                    settingsArea.addChild(new KeyToggleRow(settingsArea, settingsArea.view.getContext(), (String) settingsArea.dialog, settingsArea.settings.vibrationEnabled));
                     settingsArea.addChild(settingsArea.createDelayPicker());
                     settingsArea.addChild(settingsArea.createHintPicker());
                     settingsArea.addChild(settingsArea.createSpeedPicker());
@@ -270,7 +270,7 @@ public class MpimActivity extends OptionsMenuActivity {
                 ((TextView)(link.view)).getPaint().setAntiAlias(true);
                 link.setTextSize2("15dp");
                 link.setTextColor2(Color.BLUE);
-                link.setOnClick(new ImeCallback(MpimActivity.this,0));
+                link.setOnSingleTapListener(new ImeCallback(MpimActivity.this,0));
 
                 // 版本号标签
                 String versionName = "Unknown";
@@ -319,7 +319,7 @@ public class MpimActivity extends OptionsMenuActivity {
                 layout.addChild(status);
 
                 ContentPanel mainBtn = buildSwitchCard("切换到摩斯输入法");
-                mainBtn.setOnClick(new ImeCallback(MpimActivity.this,2));
+                mainBtn.setOnSingleTapListener(new ImeCallback(MpimActivity.this,2));
                 layout.addChild(mainBtn);
 
                 buildFeedbackSection();
@@ -347,7 +347,7 @@ public class MpimActivity extends OptionsMenuActivity {
         TextLabel label = new TextLabel(this, text);
         label.setTextSize2(textSize);
         ((TextView)label.view).setTypeface(null, Typeface.BOLD);
-        label.setMargin("10dp");
+        label.applyPadding("10dp");
         label.setTextColor2(ResourceColors.getColor(this, 2131034703));
         return label;
     }
@@ -363,8 +363,8 @@ public class MpimActivity extends OptionsMenuActivity {
         tv.setTextColor2(ResourceColors.getColor(this, 2131034690));
         tv.setTextSize2("30dp");
 
-        selectBox.setMargin("15dp");
-        selectBox.setHorizontalPadding("30dp");
+        selectBox.setMargins("15dp", "15dp", "15dp", "15dp");
+        selectBox.applyPaddingEach("30dp", "8dp", "30dp", "8dp");
         selectBox.addChild(tv);
 
         return selectBox;

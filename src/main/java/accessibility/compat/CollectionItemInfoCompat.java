@@ -1,0 +1,12 @@
+package accessibility.compat;
+
+/**
+ * Wraps a platform CollectionItemInfo.
+ */
+public class CollectionItemInfoCompat {
+    public final Object info;
+
+    public CollectionItemInfoCompat(Object info) {
+        this.info = info;
+    }
+}

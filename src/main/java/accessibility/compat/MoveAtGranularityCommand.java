@@ -1,0 +1,7 @@
+package accessibility.compat;
+
+/**
+ * Marks the arguments of the move-at-granularity action.
+ */
+public final class MoveAtGranularityCommand {
+}

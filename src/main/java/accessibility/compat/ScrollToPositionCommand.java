@@ -1,0 +1,7 @@
+package accessibility.compat;
+
+/**
+ * Marks the arguments of the scroll-to-position action.
+ */
+public final class ScrollToPositionCommand {
+}

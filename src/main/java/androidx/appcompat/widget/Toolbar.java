@@ -1,0 +1,7 @@
+package androidx.appcompat.widget;
+
+/**
+ * The bar that owns an ActionMenuView.
+ */
+public class Toolbar {
+}

@@ -1,0 +1,7 @@
+package collection;
+
+import java.util.Iterator;
+
+public interface ItemIterable {
+    Iterator iterator();
+}

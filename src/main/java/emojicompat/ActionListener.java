@@ -1,0 +1,10 @@
+package emojicompat;
+
+import v1.AiApi;
+
+/**
+ * Starts loading the emoji metadata and reports to the given callback.
+ */
+public interface ActionListener {
+    void initEmojiCompat(AiApi callback);
+}

@@ -1,0 +1,5 @@
+package fragment;
+
+public final class FragmentHost {
+    public final FragmentStore manager = new FragmentStore();
+}

@@ -1,0 +1,33 @@
+package h;
+
+import android.content.Context;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+
+/**
+ * Shows a support action mode b as a platform ActionMode.
+ */
+public final class e_2 extends ActionMode {
+    public final Context context;
+    public final a_2 b;
+
+    public e_2(Context context, a_2 b) {
+        this.context = context;
+        this.b = b;
+    }
+
+    @Override public void setTitle(CharSequence title) { b.setTitle(title); }
+    @Override public void setTitle(int resId) { b.setTitle(resId); }
+    @Override public void setSubtitle(CharSequence subtitle) { b.setSubtitle(subtitle); }
+    @Override public void setSubtitle(int resId) { b.setSubtitle(resId); }
+    @Override public void setCustomView(View view) { b.setCustomView(view); }
+    @Override public void invalidate() { b.invalidate(); }
+    @Override public void finish() { b.finish(); }
+    @Override public Menu getMenu() { return b.getMenu(); }
+    @Override public CharSequence getTitle() { return b.getTitle(); }
+    @Override public CharSequence getSubtitle() { return b.getSubtitle(); }
+    @Override public View getCustomView() { return b.getCustomView(); }
+    @Override public MenuInflater getMenuInflater() { return b.getMenuInflater(); }
+}

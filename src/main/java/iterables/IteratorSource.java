@@ -1,0 +1,7 @@
+package iterables;
+
+import java.util.Iterator;
+
+public interface IteratorSource {
+    Iterator iterator();
+}

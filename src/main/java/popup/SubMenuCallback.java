@@ -1,0 +1,5 @@
+package popup;
+
+public interface SubMenuCallback {
+    void onOpenSubMenu(MenuAdapter subMenu);
+}

@@ -1,0 +1,7 @@
+package reflect;
+
+public final class Reflection {
+    public static ClassName getOrCreateKotlinClass(Class jClass) {
+        return new ClassName(jClass);
+    }
+}
