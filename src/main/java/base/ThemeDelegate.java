@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public final class ThemeDelegate {
     public static int nightMode = -1;
-    public static final ArrayList<Activity> activities = new ArrayList<>();
+    static final ArrayList<Activity> activities = new ArrayList<>();
 
     /** A screen that already shows its content is rebuilt in the new mode. */
     public static void setNightMode(int mode) {
@@ -24,7 +24,7 @@ public final class ThemeDelegate {
     }
 
     /** Sets the night bits of the screen's configuration; true when they changed. */
-    public static boolean apply(Activity a) {
+    static boolean apply(Activity a) {
         Resources res = a.getResources();
         Configuration c = new Configuration(res.getConfiguration());
         int night = nightMode == 2 ? Configuration.UI_MODE_NIGHT_YES : nightMode == 1 ? Configuration.UI_MODE_NIGHT_NO

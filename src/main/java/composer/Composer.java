@@ -40,7 +40,9 @@ public abstract class Composer {
     }
 
     public final void append(String s) {
-        setInput(input + s);
+        // Set first, since a composer that cannot take the new input trims the stored one and retries.
+        input = input + s;
+        setInput(input);
     }
 
     /**

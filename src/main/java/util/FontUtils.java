@@ -21,10 +21,13 @@ import res.ResourceColors;
 public final class FontUtils {
     private static final Pattern DIMENSION = Pattern.compile("(-?[0-9]*\\.?[0-9]+)([a-z%]*)");
 
-    /** "20dp" gives 20.0 and "dp", "80%" gives 80.0 and "%"; null or other text gives null. */
+    /**
+     * "20dp" gives 20.0 and "dp", "80%" gives 80.0 and "%"; null, an unset side, gives 0.0 and "".
+     * Other text such as "auto" gives null.
+     */
     public static DialogButtonListener parseDimension(String text) {
-        Matcher m = text == null ? null : DIMENSION.matcher(text.trim());
-        if (m == null || !m.matches()) {
+        Matcher m = DIMENSION.matcher(text == null ? "0" : text.trim());
+        if (!m.matches()) {
             return null;
         }
         DialogButtonListener d = new DialogButtonListener(7, false);

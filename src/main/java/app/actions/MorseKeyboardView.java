@@ -269,7 +269,7 @@ public final class MorseKeyboardView extends StackLayout {
         if (!current.input.equals("")) {
             // Trims one character from the composer and refreshes candidates, e.g. "nih" becomes
             // "ni".
-            current.setInput(current.input.substring(0, current.input.length() - 1));
+            current.setInput(current.input = current.input.substring(0, current.input.length() - 1));
             alreadyHandled = true;
         }
         // In mode 0, a non-empty composer is trimmed and only vibrates, while an empty one sends

@@ -286,7 +286,7 @@ public class TypedHolder implements TapListener, ResultListener, ActionListener,
                 clipboardPage.getClass();
                 int i = MpimService.retries;
                 MpimService mpimService = (MpimService) clipboardPage.controller;
-                ClipboardPage clipboardPage2 = mpimService.page;
+                ClipboardPage clipboardPage2 = mpimService.clipboardPage;
                 // With a page attached, its dialog is dismissed and the controller reset and
                 // re-registered before the page is detached.
                 if (clipboardPage2 != null) {
@@ -294,9 +294,9 @@ public class TypedHolder implements TapListener, ResultListener, ActionListener,
                     if (dialogBuilder != null) {
                         dialogBuilder.dismiss();
                     }
-                    mpimService.controller.reset();
-                    mpimService.controller.setListener(mpimService.listener);
-                    mpimService.page = null;
+                    mpimService.container.removeAllChildren();
+                    mpimService.container.addChild(mpimService.mainLayout);
+                    mpimService.clipboardPage = null;
                 }
                 ClipboardPage.vibrateIfEnabled(clipboardPage);
                 return;

@@ -54,7 +54,7 @@ public class DialogBuilderTest {
         dialog.setHeight("25%");
         layout();
         assertEquals(500, dialog.body.view.getWidth());
-        assertEquals(200, dialog.body.view.getHeight());
+        assertEquals(host.view.getHeight() / 4, dialog.body.view.getHeight(), 1);
         assertEquals(250, dialog.body.view.getLeft());
     }
 
@@ -65,7 +65,8 @@ public class DialogBuilderTest {
         dialog.body.addChild(new ContentPanel(host.view.getContext()));
         layout();
         // Inside the body nothing closes.
-        tap(dialog.root.view, 500, 400);
+        View body = dialog.body.view;
+        tap(dialog.root.view, (body.getLeft() + body.getRight()) / 2f, (body.getTop() + body.getBottom()) / 2f);
         assertNotNull(dialog.root.view.getParent());
         dialog.cancelable = false;
         tap(dialog.root.view, 10, 10);

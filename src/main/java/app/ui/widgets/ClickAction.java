@@ -14,7 +14,7 @@ import ui.listener.TapListener;
 import util.FontUtils;
 
 /**
- * Tap handler for a DialogPopup button. Kind 0 only refreshes the hint and dismisses; every other
+ * Tap handler for a DialogPopup button. Kind 0 only vibrates when enabled and dismisses; any other
  * kind clears the clipboard history.
  */
 public final class ClickAction implements TapListener {
