@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Applies the chosen night mode to the open screens: 2 dark, 1 light, -1 follow the system.
  */
 public final class ThemeDelegate {
-    public static int nightMode = -1;
+    static int nightMode = -1;
     static final ArrayList<Activity> activities = new ArrayList<>();
 
     /** A screen that already shows its content is rebuilt in the new mode. */

@@ -64,10 +64,10 @@ public class ClipboardPageTest {
         activity.setContentView(screen);
     }
 
-    /** Copies text, then lets more than 200 ms pass. */
+    /** Lets more than 200 ms pass, then copies text. */
     void copy(String text) {
-        service.clipboardManager.setPrimaryClip(ClipData.newPlainText("", text));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        service.clipboardManager.setPrimaryClip(ClipData.newPlainText("", text));
     }
 
     List<String> saved() {
@@ -144,9 +144,9 @@ public class ClipboardPageTest {
 
     @Test
     public void changesWithin200msAreIgnored() {
-        service.clipboardManager.setPrimaryClip(ClipData.newPlainText("", "one"));
+        copy("one");
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         service.clipboardManager.setPrimaryClip(ClipData.newPlainText("", "two"));
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         copy("three");
         assertEquals(Arrays.asList("one", "three"), saved());
     }

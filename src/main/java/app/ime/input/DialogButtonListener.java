@@ -43,7 +43,7 @@ public final class DialogButtonListener implements TapListener, ResultListener {
         this.payload = payload;
     }
 
-    public DialogButtonListener(int kind, boolean withUnit) {
+    public DialogButtonListener(int kind, boolean flag) {
         this.kind = kind;
     }
 
@@ -104,6 +104,6 @@ public final class DialogButtonListener implements TapListener, ResultListener {
 
     @Override
     public final String toString() {
-        return value + String.valueOf(unit);
+        return value + "" + unit;
     }
 }

@@ -60,7 +60,7 @@ public class StackLayout extends TouchHandler {
     /**
      * Only "%" sizes are handled. The dimension is set to 0 and the fraction stored, e.g. "50%"
      * gives 0.5f. Other units and null parses leave the params as they were, and the params must
-     * be d_2.
+     * be ConstraintLayout's.
      */
     public static void applyPercentSize(TouchHandler child) {
         var width = FontUtils.parseDimension(child.widthMode);
@@ -163,7 +163,7 @@ public class StackLayout extends TouchHandler {
             constraintSet.clone((ConstraintLayout) view);
 
             int orientationIndex = LanguageCodes.ordinal(orientation);
-            // Each child's links on both sides are set first. The distribution values and the b
+            // Each child's links on both sides are set first. The distribution values and the clear
             // calls are written on the first child only.
             if (orientationIndex == 1) {
                 for (var i = 0; i < children.size(); i++) {
@@ -233,7 +233,7 @@ public class StackLayout extends TouchHandler {
 
                     constraintSet.setVerticalChainStyle(childID, 0);
 
-                    // Here alignment is written through h(childID).d.x instead of m, and
+                    // Here alignment is written through setVerticalBias, not setHorizontalBias, and
                     // distribution reuses the same ordinal mapping.
                     switch (LanguageCodes.ordinal(alignment)) {
                         case 0 -> constraintSet.setVerticalBias(childID, 0.0f);
@@ -262,7 +262,7 @@ public class StackLayout extends TouchHandler {
                         }
                     }
 
-                    // Unlike the other orientation, these b calls run for every child before its
+                    // Unlike the other orientation, these clear calls run for every child before its
                     // links are written.
                     constraintSet.clear(childID, 1);
                     constraintSet.clear(childID, 2);
@@ -283,7 +283,7 @@ public class StackLayout extends TouchHandler {
                 }
 
                 // Only runs for an odd count of at least 3. For 5 children, index 2 is relinked to
-                // 0 on both sides with 0.5f, index 1 gets 1f, and index 4 gets b(…, 2). This runs
+                // 0 on both sides with 0.5f, index 1 gets 1f, and index 4 gets clear(…, 2). This runs
                 // after the loop and overrides what the loop wrote.
                 if (centerMiddle != null && centerMiddle) {
                     if (children.size() > 2 && children.size() % 2 == 1) {
@@ -344,7 +344,7 @@ public class StackLayout extends TouchHandler {
 
     /**
      * "auto" wraps and exactly "100%" matches the parent. Dp values are converted; other units
-     * such as "50%" or "px" leave the previous height. The params must be d_2.
+     * such as "50%" or "px" leave the previous height. The params must be ConstraintLayout's.
      */
     public final void setHeight(String value) {
         heightMode = value;
