@@ -22,8 +22,9 @@ import org.json.JSONObject;
 /**
  * Hands a web API reply to the handlers of its request, on the main thread. A reply is a JSON
  * object {"code":200,"msg":"…","data":…}; a streamed reply is one such object per line. Code 200
- * gives data to onSuccess; any other code gives the object to onFailure, and so does a reply that is
- * no such object or a failed connection, as code -1 with the text in msg. After the last line of a streamed reply extra gets true.
+ * gives data to onSuccess; any other code gives the object to onFailure, and so does a reply that
+ * is no such object or a failed connection, as code -1 with the text in msg. After the last line
+ * of a streamed reply, extra gets true.
  */
 public final class HttpCallback implements Callback {
     public final ChatRequest request;
