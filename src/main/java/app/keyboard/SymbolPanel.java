@@ -74,6 +74,8 @@ public final class SymbolPanel extends ScrollContainer {
     * Text reaches the controller the same way in every mode.
     */
    public final void commitText(final String text) {
+      // Shown first: a letter is committed as the preview shows it, in the case shift gives.
+      this.controller.updatePreview(text);
       switch(this.mode) {
       case 0:
          this.controller.dispatchKey(this.context, text, true);
