@@ -142,7 +142,7 @@ public final class MorseKeyboardView extends StackLayout {
         if (Math.abs(tempX) >= 30) {
             if (view.dragX > 0) {
                 ClipboardPage bar = view.candidateBar;
-                // scrollPosition is kept between -history.size() and items.size() - 1. Positive
+                // cursor is kept between -previous.size() and list.size() - 1. Positive
                 // drags step down toward the history side.
                 if (((Integer) bar.cursor).intValue() > (-((ArrayList) bar.previous).size())) {
                     bar.cursor = Integer.valueOf(((Integer) bar.cursor).intValue() - 1);
@@ -751,7 +751,7 @@ public final class MorseKeyboardView extends StackLayout {
         if (menu != null) {
             int a = 2;
             if (this.inputSettings.charTimeoutEnabled) {
-                // The status is 2 with autoCommit off, 1 with it on at scale 1.0, and 3 at any
+                // The status is 2 with charTimeoutEnabled off, 1 with it on at scale 1.0, and 3 at any
                 // other scale.
                 a = this.speedScale == 1.0f ? 1 : 3;
             }

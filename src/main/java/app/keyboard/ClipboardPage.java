@@ -13,7 +13,7 @@ import app.ui.TypedHolder;
 import app.ui.dialog.ButtonListener;
 import ui.dialog.DialogBuilder;
 import app.ui.dialog.RowListener;
-import app.ui.dialog.RowTapListener;
+import effect.TouchEffect;
 import app.ui.widgets.ConstraintWrapper;
 import app.ui.widgets.RadioOption;
 import app.ui.widgets.ScrollContainer;
@@ -143,7 +143,7 @@ public final class ClipboardPage extends StackLayout {
 
     public static void vibrateIfEnabled(ClipboardPage page) {
         if (((AppSettings) page.store).vibrationEnabled) {
-            // A 22 ms pulse, only when the hapticFeedback setting is on.
+            // A 22 ms pulse, only when the vibrationEnabled setting is on.
             AiApi.vibrate(page.view.getContext(), 22L);
         }
     }
@@ -345,7 +345,7 @@ public final class ClipboardPage extends StackLayout {
         contentPanel.longPressListener = new RowListener(this, this, b, s, n, contentPanel, n3);
         contentPanel.attachGestureDetector();
         contentPanel.setOnSingleTapListener(new ItemListener(this, n, 1));
-        contentPanel.doubleTapListener = new RowTapListener(contentPanel, 0);
+        contentPanel.doubleTapListener = new TouchEffect(contentPanel, 2);
         contentPanel.attachGestureDetector();
         TextLabel textLabel = new TextLabel(view.getContext(), s);
         textLabel.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));

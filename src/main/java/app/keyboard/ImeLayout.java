@@ -41,7 +41,7 @@ public final class ImeLayout extends StackLayout {
       this.controller = controller;
       this.context = anchor;
       Typeface morseFont = TextLabel.loadTypeface(viewRef);
-      // The raw mode values go through LanguageCodes.stateIndex before the toggles switch on them.
+      // The raw mode values go through LanguageCodes.ordinal before the toggles switch on them.
       // Mode 1 and shift 3 are the values toggleLanguage writes alongside the 中 labels and shift
       // icon set below, so the start state matches those branches.
       this.inputMode = 1;
@@ -70,7 +70,7 @@ public final class ImeLayout extends StackLayout {
       shiftCode.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
       shiftCode.setTextSize2("12.5dp");
       ConstraintWrapper shiftCodeWrapper = new ConstraintWrapper(this.view.getContext(), shiftCode);
-      // Code labels are offset by -toPixels(3.75), a converted value, unlike the raw icon offset.
+      // Code labels are offset by -dpToPx(3.75), a converted value, unlike the raw icon offset.
       int shiftCodeOffset = (int)-this.dpToPx(3.7500002F);
       shiftCodeWrapper.applyOffsets(shiftCodeOffset, shiftCodeOffset);
       shiftPanel.addChild(shiftCodeWrapper);

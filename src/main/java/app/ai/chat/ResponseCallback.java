@@ -23,11 +23,16 @@ public final class ResponseCallback implements ResultListener {
         this.message =message;
     }
 
+    /** HttpCallback hands a failed connection on as code -1. */
+    static boolean failedConnection(Object object) {
+        return object instanceof JSONObject && ((JSONObject) object).optInt("code") == -1;
+    }
+
     @Override
     public final void onResult(Object object) {
         switch (mode) {
             case 0:
-                ((LoadingDotsView) controller.resultView).showMessage(message);
+                ((LoadingDotsView) controller.resultView).showMessage(failedConnection(object) ? "连接失败！" : message);
                 break;
             case 1: {
                 String text = (String)object;
@@ -50,7 +55,7 @@ public final class ResponseCallback implements ResultListener {
                     if (((JSONObject)object).getInt("code") == 603) {
                         ((LoadingDotsView) holder.resultView).showMessage("密码错误！");
                     } else {
-                        ((LoadingDotsView) holder.resultView).showMessage(fallback);
+                        ((LoadingDotsView) holder.resultView).showMessage(failedConnection(object) ? "连接失败！" : fallback);
                     }
                 } catch (JSONException e) {
                     ((LoadingDotsView) holder.resultView).showMessage(fallback);

@@ -11,9 +11,6 @@ import androidx.core.content.FileProvider;
 import io.gitee.lhcyh.mpim.MpimActivity;
 
 import java.io.File;
-import java.io.IOException;
-import java.util.Map;
-import java.util.Set;
 
 public final class DownloadCompleteReceiver extends BroadcastReceiver {
     public final MpimActivity activity;

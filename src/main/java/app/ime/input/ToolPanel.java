@@ -420,7 +420,7 @@ public final class ToolPanel extends StackLayout {
     list.add("开启");
     list.add("关闭");
     list.add("跟随系统");
-    // darkMode maps to a list index: -1 gives 2 ("跟随系统"), 1 gives 1 ("关闭"), and any other value
+    // nightMode maps to a list index: -1 gives 2 ("跟随系统"), 1 gives 1 ("关闭"), and any other value
     // gives 0 ("开启").
     int value = settings.nightMode;
     int initialValue = 0;
@@ -472,7 +472,7 @@ public final class ToolPanel extends StackLayout {
   public SlideSection createHintPicker() {
     AppSettings2 keySettings=(AppSettings2) this.resultView;
     String hint="左键滑动移动光标，右键滑动移动候选字词";
-    // With swapSwipe on, the hint names the swapped roles of the two keys.
+    // With rightSlideMovesCursor on, the hint names the swapped roles of the two keys.
     if(keySettings.rightSlideMovesCursor) {
       hint="左键滑动移动候选字词，右键滑动移动光标";
     }

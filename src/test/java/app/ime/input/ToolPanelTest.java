@@ -254,6 +254,8 @@ public class ToolPanelTest {
     public void failedConnectionShowsConnectionError() throws Exception {
         System.setProperty("mpim.api", "http://127.0.0.1:1");
         editor.setText("你好");
+        tap("转简体");
+        assertEquals("连接失败！", settle());
         tap("AI润色");
         assertEquals("连接失败！", settle());
         assertEquals("你好", text());
