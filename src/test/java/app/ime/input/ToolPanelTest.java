@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static io.gitee.lhcyh.mpim.Views.find;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
@@ -79,19 +80,6 @@ public class ToolPanelTest {
         activity.setContentView(screen);
         tap("工具");
         panel = service.activePanel;
-    }
-
-    View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The view showing text, or the item around it that listens. */

@@ -20,7 +20,6 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
-import android.widget.TextView;
 import app.ime.input.ToolPanel;
 import app.ui.widgets.StackLayout;
 import com.sun.net.httpserver.HttpServer;
@@ -99,17 +98,8 @@ public class MpimActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     static View find(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text);
+        return Views.find(a.getWindow().getDecorView(), text);
     }
 
     /** The first view of the type in the nearest enclosing row of v. */

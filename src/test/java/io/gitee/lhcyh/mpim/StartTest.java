@@ -1,13 +1,12 @@
 package io.gitee.lhcyh.mpim;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
@@ -40,20 +39,6 @@ public class StartTest {
         }
     }
 
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView) {
-            return text.equals(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     static void tap(TouchHandler h) {
         long t = SystemClock.uptimeMillis();
         h.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -65,8 +50,8 @@ public class StartTest {
     public void launcherScreenRunsThroughItsLifecycle() {
         ActivityController<MpimActivity> controller = Robolectric.buildActivity(MpimActivity.class).setup();
         View screen = controller.get().layout.view;
-        assertTrue(shows(screen, "摩斯输入法"));
-        assertTrue(shows(screen, "启用摩斯输入法"));
+        assertNotNull(Views.find(screen, "摩斯输入法"));
+        assertNotNull(Views.find(screen, "启用摩斯输入法"));
         controller.pause().stop().destroy();
     }
 
