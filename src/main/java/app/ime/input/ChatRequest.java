@@ -28,8 +28,8 @@ import viewmodel.DefaultCreationExtras;
 
 /**
  * One class serving several roles, chosen by kind: kind 7 is a web API request whose handlers
- * HttpCallback calls, kind 2 ticks one row of the language list, kind 3 shows the image of a
- * reply. The other constructors hold the key sounds, the emoji metadata or a store's view models.
+ * HttpCallback calls, kind 1 switches the keyboard's layout, kind 2 ticks one row of the language
+ * list, kind 3 shows the image of a reply. The other constructors hold the key sounds, the emoji metadata or a store's view models.
  */
 public final class ChatRequest implements TapListener, ResultListener {
     public final int kind;
