@@ -11,9 +11,7 @@ import android.content.ClipData;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,6 +21,7 @@ import app.ui.widgets.StackLayout;
 import history.ClipHistory;
 import history.SavedClips;
 
+import io.gitee.lhcyh.mpim.Views;
 import io.gitee.lhcyh.mpim.service.MpimService;
 
 import java.util.ArrayList;
@@ -53,15 +52,8 @@ public class ClipboardPageTest {
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        editor = new EditText(activity);
-        service = Robolectric.buildService(MpimService.class).create().get();
-        ReflectionHelpers.setField(service, "mStartedInputConnection", editor.onCreateInputConnection(new EditorInfo()));
-        LinearLayout screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
-        screen.addView(editor);
-        screen.addView(service.onCreateInputView());
-        activity.setContentView(screen);
+        editor = new EditText(Robolectric.buildActivity(Activity.class).setup().get());
+        service = Views.keyboardUnder(editor);
     }
 
     /** Lets more than 200 ms pass, then copies text. */

@@ -15,10 +15,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -26,6 +24,7 @@ import app.emoji.LoadingDotsView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import io.gitee.lhcyh.mpim.Views;
 import io.gitee.lhcyh.mpim.service.MpimService;
 
 import java.io.File;
@@ -69,15 +68,8 @@ public class ToolPanelTest {
     @Before
     public void setUp() {
         System.setProperty("mpim.api", api);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        editor = new EditText(activity);
-        service = Robolectric.buildService(MpimService.class).create().get();
-        ReflectionHelpers.setField(service, "mStartedInputConnection", editor.onCreateInputConnection(new EditorInfo()));
-        LinearLayout screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
-        screen.addView(editor);
-        screen.addView(service.onCreateInputView());
-        activity.setContentView(screen);
+        editor = new EditText(Robolectric.buildActivity(Activity.class).setup().get());
+        service = Views.keyboardUnder(editor);
         tap("工具");
         panel = service.activePanel;
     }
