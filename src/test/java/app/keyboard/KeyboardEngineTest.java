@@ -93,7 +93,7 @@ public class KeyboardEngineTest {
         }
         assertEquals(codes.size(), new HashSet<>(codes).size());
         assertEquals("···---··· --·-", codes.get(18) + codes.get(14) + codes.get(18) + " " + codes.get(16));
-        assertEquals(Arrays.asList("----", "·-·-", "··--", "····-·", "---·", "··--·", "--··-", "·-··-", "·---·", "·-·-·"),
+        assertEquals(Arrays.asList("----", "·-·-", "··--", "····-·", "---·", "··--·", "·-··-", "--··-", "·-·-·", "·---·"),
                 codes.subList(26, 36));
         assertEquals(Arrays.asList("·-----", "··----", "···---", "····--", "·····-"), codes.subList(36, 41));
         assertEquals(2, ChatUtils.punctuationOf("·-·-·-"));

@@ -13,11 +13,11 @@ public final class ChatUtils {
     static final String[] LETTERS = ("·- -··· -·-· -·· · ··-· --· ···· ·· ·--- -·- ·-·· -- -· --- ·--· --·- ·-· ··· - "
             + "··- ···- ·-- -··- -·-- --··").split(" ");
     // delete, enter, space, shift, symbols, language, cursor left, right, up, down
-    static final String[] COMMANDS = "---- ·-·- ··-- ····-· ---· ··--· --··- ·-··- ·---· ·-·-·".split(" ");
+    static final String[] COMMANDS = "---- ·-·- ··-- ····-· ---· ··--· ·-··- --··- ·-·-· ·---·".split(" ");
     static final String[] PUNCTUATION_CHINESE = "， 。 ？ ！ 、 ； ： “ ” ‘ ’ （ ） 《 》 【 】 …… —— ～ · 「 」 ￥ ＋ － ＝ ／ ％ ＃ ＠ ＆ ＊ ＿".split(" ");
     static final String[] PUNCTUATION_ENGLISH = ", . ? ! \\ ; : \" \" ' ' ( ) < > [ ] ... -- ~ ` { } $ + - = / % # @ & * _".split(" ");
-    static final String[] PUNCTUATION = ("--··-- ·-·-·- ··--·· -·-·-- ·-·-·· -·-·-· ---··· ·-··-· ·-··-- ·----· -·---· -·--· "
-            + "-·--·- --·-· --·-·- -·-·- -·-··- ···-· -····-- ·-·-- ··-·- -··-- -··--- ···-··- ·-·-·-- -····- -···- -··-· "
+    static final String[] PUNCTUATION = ("--··-- ·-·-·- ··--·· -·-·-- ·-·-·· -·-·-· ---··· ·-··-· ·-··-- ·----· -·--- -·--· "
+            + "-·--·- --·-· --·-·- -·-·- -·-··- ···-· -····-- ·-·-- ··-·- -··-- -··--- ···-·· ·-·-·-- -····- -···- -··-· "
             + "·--·· --·-- ·--·-· ·-··· -·-·· ··--·-").split(" ");
     static final String[] LANGUAGE_KEYS = ("CHINESE ENGLISH CANTONESE CLASSICAL_CHINESE JAPANESE KOREAN FRENCH SPANISH THAI "
             + "ARABIC RUSSIAN PORTUGUESE GERMAN ITALIAN GREEK DUTCH POLISH BULGARIAN ESTONIAN DANISH FINNISH CZECH ROMANIAN "

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.actions.MorseKeyboardView;
+import app.ime.input.ChatUtils;
 import app.ime.input.ToolPanel;
 import app.keyboard.ClipboardPage;
 import app.keyboard.SymbolPanel;
@@ -81,12 +82,17 @@ public class MpimServiceTest {
 
     /** Four moves of dx each. */
     static void drag(TouchHandler h, float dx) {
+        drag(h, dx, 0);
+    }
+
+    /** Four moves of dx and dy each. */
+    static void drag(TouchHandler h, float dx, float dy) {
         long t = SystemClock.uptimeMillis();
         h.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         for (int k = 1; k <= 4; k++) {
-            h.view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, 100 + dx * k, 100, 0));
+            h.view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, 100 + dx * k, 100 + dy * k, 0));
         }
-        h.view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100 + dx * 4, 100, 0));
+        h.view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100 + dx * 4, 100 + dy * 4, 0));
         ShadowLooper.idleMainLooper();
     }
 
@@ -240,6 +246,14 @@ public class MpimServiceTest {
         assertEquals("，,0a_", editorText());
         tap(bottom(1));
         assertFalse(kb.children.contains(panel));
+        // Every punctuation code types its mark: each prefix of a code is an entry, so none starts over.
+        tap(bottom(2));
+        StringBuilder marks = new StringBuilder("，,0a_");
+        for (int i = 1; i <= 34; i++) {
+            enter(ChatUtils.formatSecond(i));
+            marks.append(ChatUtils.chinesePunctuation(i));
+        }
+        assertEquals(marks.toString(), editorText());
     }
 
     @Test
@@ -248,7 +262,7 @@ public class MpimServiceTest {
         enter("·-", "-···", "-·-·", "----", "··--", "·-·-");
         assertEquals("ab \n", editorText());
         // Left and right go out only with a character on that side, up and down always.
-        enter("·-··-", "--··-", "·-··-", "·---·", "·-·-·");
+        enter("--··-", "·-··-", "--··-", "·-·-·", "·---·");
         assertEquals(List.of(66, 21, 22, 19, 20), sent);
         editor.setSelection(editor.length());
         enter("····-·", "-··", "··--·", "---·");
@@ -276,8 +290,12 @@ public class MpimServiceTest {
         // 5 px moves stay below the 30 px threshold; 40 px moves pass it.
         drag(keys.getChild(0), 5);
         assertTrue(sent.isEmpty());
+        // The cursor follows the finger: right, then down.
+        editor.setSelection(0);
         drag(keys.getChild(0), 40);
-        assertEquals(21, (int) sent.get(0));
+        drag(keys.getChild(0), 0, 40);
+        assertEquals(22, (int) sent.get(0));
+        assertEquals(20, (int) sent.get(sent.size() - 1));
         int shown = ((List) kb.candidateBar.list).size();
         Object middle = kb.candidateBar.itemForKey(symbols.SpecialKey.THIRD);
         drag(keys.getChild(1), 40);
@@ -290,7 +308,7 @@ public class MpimServiceTest {
         restartWith(new AppSettings(), swapped);
         sent.clear();
         drag(keys.getChild(1), -40);
-        assertEquals(22, (int) sent.get(0));
+        assertEquals(21, (int) sent.get(0));
     }
 
     @Test
