@@ -52,6 +52,8 @@ public final class DialogBuilder implements TapListener {
         body = new StackLayout(host.view.getContext());
         // Taps inside the body must not reach root, which would close the dialog.
         body.view.setOnTouchListener(new TouchConsumer());
+        // A readable width unless the caller sets its own: children may ask for a share of it.
+        body.widthMode = "80%";
         root.addChild(body);
         ((ViewGroup) host.view).addView(root.view);
     }

@@ -206,9 +206,12 @@ public class ToolPanelTest {
         editor.setText("为什么");
         tap("问AI");
         settle();
-        assertTrue(find(editor.getRootView(), "你问的是：为什么") != null);
+        View answer = find(editor.getRootView(), "你问的是：为什么");
         assertEquals("为什么", text());
+        // The dialog lays out at a width where the answer can be read and × tapped.
+        assertTrue(answer.getWidth() > 0 && find(editor.getRootView(), "×").getWidth() > 0);
         tap("×");
+        assertNull(find(editor.getRootView(), "你问的是：为什么"));
         waitForResultLine();
         tap("文生图");
         settle();
