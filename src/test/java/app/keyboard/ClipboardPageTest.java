@@ -164,9 +164,11 @@ public class ClipboardPageTest {
         copy("b");
         copy("c");
         tap("剪贴板");
+        // A clip saved while the page is open survives a long press on another row.
+        copy("d");
         longPress("a");
         longPress("b");
-        assertEquals(Arrays.asList("c"), listed());
+        assertEquals(Arrays.asList("d", "c"), listed());
         tab("收藏夹");
         assertEquals(Arrays.asList("b", "a"), listed());
         // A long press removes a favorite.
@@ -176,7 +178,7 @@ public class ClipboardPageTest {
         assertEquals(0, listed().size());
         assertEquals(0, FontUtils.load(service, SavedClips.class).items.size());
         tab("剪贴板");
-        assertEquals(Arrays.asList("c"), listed());
-        assertEquals(Arrays.asList("c"), saved());
+        assertEquals(Arrays.asList("d", "c"), listed());
+        assertEquals(Arrays.asList("c", "d"), saved());
     }
 }

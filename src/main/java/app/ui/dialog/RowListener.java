@@ -34,8 +34,10 @@ public final class RowListener implements TapListener {
             saved = new SavedClips();
         }
         if (fromClipboard) {
-            ((ClipHistory) page.list).items.remove(index);
-            FontUtils.saveSettings(page.view.getContext(), page.list);
+            // The history as stored now, which may hold clips saved since the page was loaded.
+            ClipHistory history = FontUtils.load(page.view.getContext(), ClipHistory.class);
+            history.items.remove(text);
+            FontUtils.saveSettings(page.view.getContext(), history);
             saved.items.add(text);
             FontUtils.saveSettings(page.view.getContext(), saved);
             page.reloadClipboard();
