@@ -476,7 +476,7 @@ public final class MorseKeyboardView extends StackLayout {
                 CharSequence selected = ic.getSelectedText(0);
                 // A non-empty selection is replaced by "" instead of deleting before the cursor.
                 if (selected == null || selected.length() <= 0) {
-                    String before = ic.getTextBeforeCursor(10, 0).toString();
+                    CharSequence before = ic.getTextBeforeCursor(10, 0);
                     if (before != null && before.length() != 0) {
                         this.service.prepareEdit();
                         // A bracketed token such as "[emoji]" is deleted as a whole.
@@ -489,7 +489,7 @@ public final class MorseKeyboardView extends StackLayout {
                                 }
                                 count++;
                                 if (before.charAt(i) == '[') {
-                                    ic.deleteSurroundingTextInCodePoints(count, 0);
+                                    ic.deleteSurroundingText(count, 0);
                                     return;
                                 }
                                 i--;

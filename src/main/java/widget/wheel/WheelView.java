@@ -40,10 +40,11 @@ public final class WheelView extends StackLayout {
         for (int j = 0; j < count; j++) {
             // 根据索引获取Item的值
             int n = index - (itemCount - j);
-            // A single wrap is enough only while visibleCount/2 is no larger than items.size().
-            if (n < 0) {
+            // Wraps as often as needed, so a list shorter than visibleCount/2 still fills each row.
+            while (n < 0) {
                 n = n + items.size();
-            } else if(n >= items.size()) {
+            }
+            while (n >= items.size()) {
                 n = n - items.size();
             }
             ((TextLabel) views.get(j)).setText2(

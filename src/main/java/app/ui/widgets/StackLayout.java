@@ -330,7 +330,7 @@ public class StackLayout extends TouchHandler {
         flowHelper.setWrapMode(2);
         flowHelper.setOrientation(0);
 
-        int[] ids = new int[children.size() + 1];
+        int[] ids = new int[children.size()];
 
         for (int i = 0; i < children.size(); i++) {
             TouchHandler child = (TouchHandler) children.get(i);

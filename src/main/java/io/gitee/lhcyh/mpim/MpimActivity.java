@@ -153,7 +153,7 @@ public class MpimActivity extends OptionsMenuActivity {
             mainBtn.setOnSingleTapListener(new ImeCallback(MpimActivity.this,1));
             layout.addChild(mainBtn);
 
-            buildFeedbackSection();
+            layout.addChild(buildFeedbackSection());
 
         } else {
             String enabledName = imeServiceName;
@@ -322,7 +322,7 @@ public class MpimActivity extends OptionsMenuActivity {
                 mainBtn.setOnSingleTapListener(new ImeCallback(MpimActivity.this,2));
                 layout.addChild(mainBtn);
 
-                buildFeedbackSection();
+                layout.addChild(buildFeedbackSection());
             }
         }
     }

@@ -281,6 +281,11 @@ public class MpimServiceTest {
         Thread.sleep(150);
         ShadowLooper.idleMainLooper();
         assertEquals(held, editorText());
+        // A bracketed token goes as a whole, an emoji in it included.
+        editor.setText("a[\uD83D\uDE00]");
+        editor.setSelection(editor.length());
+        tap(bottom(4));
+        assertEquals("a", editorText());
     }
 
     @Test
