@@ -33,8 +33,8 @@ public final class DialogPopup {
         box.applyPadding("15dp");
         box.setCornerRadius("10dp");
         TextLabel question = new TextLabel(context, config.title);
-        question.setTextColor2(ResourceColors.getColor(context, 2131034703));
-        question.setTextSize2("18dp");
+        question.setTextColor(ResourceColors.getColor(context, 2131034703));
+        question.setTextSize("18dp");
         box.addChild(question);
         StackLayout buttons = new StackLayout(context);
         buttons.distribution = 5;
@@ -53,8 +53,8 @@ public final class DialogPopup {
         button.setFillColor(ResourceColors.getColor(context, fill));
         button.setMargins("10dp", "0dp", "10dp", "0dp");
         TextLabel label = new TextLabel(context, text);
-        label.setTextColor2(ResourceColors.getColor(context, color));
-        label.setTextSize2("18dp");
+        label.setTextColor(ResourceColors.getColor(context, color));
+        label.setTextSize("18dp");
         button.addChild(label);
         button.setOnSingleTapListener(new ClickAction(this, kind));
         return button;

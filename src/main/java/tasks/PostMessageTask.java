@@ -45,10 +45,10 @@ public final class PostMessageTask implements Runnable {
                 root.applyPadding("15dp");
                 root.setCornerRadius("10dp");
                 TextLabel title = new TextLabel(ctx, "隐私政策");
-                title.setTextColor2(ResourceColors.getColor(ctx, 2131034703));
+                title.setTextColor(ResourceColors.getColor(ctx, 2131034703));
                 root.addChild(title);
                 TextLabel text = new TextLabel(ctx, POLICY);
-                text.setTextColor2(ResourceColors.getColor(ctx, 2131034723));
+                text.setTextColor(ResourceColors.getColor(ctx, 2131034723));
                 root.addChild(text);
                 StackLayout btns = new StackLayout(ctx);
                 btns.distribution = 5;
@@ -68,7 +68,7 @@ public final class PostMessageTask implements Runnable {
                 return;
             }
             case 2:
-                ((LoadingDotsView) owner).setText2((String) arg);
+                ((LoadingDotsView) owner).setText((String) arg);
                 return;
             default:
                 ((DelayedHideTask) owner).controller.dispatchCurrentKey((Context) arg, false);
@@ -80,7 +80,7 @@ public final class PostMessageTask implements Runnable {
         button.setFillColor(ResourceColors.getColor(ctx, 2131034690));
         button.setMargins("10dp", "10dp", "10dp", "10dp");
         TextLabel label = new TextLabel(ctx, text);
-        label.setTextColor2(ResourceColors.getColor(ctx, 2131034703));
+        label.setTextColor(ResourceColors.getColor(ctx, 2131034703));
         button.addChild(label);
         button.setOnSingleTapListener(listener);
         return button;

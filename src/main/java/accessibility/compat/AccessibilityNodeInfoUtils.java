@@ -22,12 +22,12 @@ public abstract class AccessibilityNodeInfoUtils
    /**
     * The argument must be a platform CollectionItemInfo. Any other type throws ClassCastException.
     */
-   public static String getColumnTitle2(Object collectionItemInfo)
+   public static String getColumnTitle(Object collectionItemInfo)
    {
       return ((AccessibilityNodeInfo.CollectionItemInfo)collectionItemInfo).getColumnTitle();
    }
 
-   public static String getRowTitle2(Object collectionItemInfo)
+   public static String getRowTitle(Object collectionItemInfo)
    {
       return ((AccessibilityNodeInfo.CollectionItemInfo)collectionItemInfo).getRowTitle();
    }

@@ -117,9 +117,9 @@ public final class MorseKeyboardView extends StackLayout {
         // and a Y code.
         if (Math.abs(tempX) >= 30) {
             if (view.dragX > 0) {
-                view.commitText2("·-··-");
+                view.commitText("·-··-");
             } else {
-                view.commitText2("--··-");
+                view.commitText("--··-");
             }
             view.dragX = 0;
         }
@@ -127,9 +127,9 @@ public final class MorseKeyboardView extends StackLayout {
         view.dragY = tempY;
         if (Math.abs(tempY) >= 30) {
             if (view.dragY > 0) {
-                view.commitText2("·-·-·");
+                view.commitText("·-·-·");
             } else {
-                view.commitText2("·---·");
+                view.commitText("·---·");
             }
             view.dragY = 0;
         }
@@ -187,9 +187,9 @@ public final class MorseKeyboardView extends StackLayout {
         button.setWidth(width);
         button.setCornerRadius("20dp");
         TextLabel caption = new TextLabel(context, label);
-        caption.setTextSize2("80dp");
-        caption.setTextColor2(FontUtils.resolveColor(context, this.settings.nightMode, 2131034703));
-        caption.setTypeface2(TextLabel.typeface);
+        caption.setTextSize("80dp");
+        caption.setTextColor(FontUtils.resolveColor(context, this.settings.nightMode, 2131034703));
+        caption.setTypeface(TextLabel.typeface);
         button.addChild(caption);
         button.setOnSingleTapListener(clickListener);
         button.scrollListener = scrollListener;
@@ -227,8 +227,8 @@ public final class MorseKeyboardView extends StackLayout {
 
     public final void createInputLabel(Context context) {
         this.inputLabel = new TextLabel(context, "");
-        this.inputLabel.setTextSize2("20dp");
-        this.inputLabel.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
+        this.inputLabel.setTextSize("20dp");
+        this.inputLabel.setTextColor(ResourceColors.getColor(this.view.getContext(), 2131034703));
     }
 
     public final void buildSplitLayout() {
@@ -277,10 +277,10 @@ public final class MorseKeyboardView extends StackLayout {
         int a = LanguageCodes.ordinal(this.keyPad.inputMode);
         if (a != 0) {
             if (a == 1) {
-                commitText2("----");
+                commitText("----");
             }
         } else if (!alreadyHandled) {
-            commitText2("----");
+            commitText("----");
         } else {
             vibrate(this.view.getContext());
         }
@@ -344,7 +344,7 @@ public final class MorseKeyboardView extends StackLayout {
             SymbolLookup special = SymbolLookup.find(previewText);
             if (special != null) {
                 flushComposer(context, fromCursor);
-                commitText2(special.symbol.toString());
+                commitText(special.symbol.toString());
                 return;
             }
             int punctuation = ChatUtils.punctuationOf(previewText);
@@ -353,12 +353,12 @@ public final class MorseKeyboardView extends StackLayout {
                 int modeB = LanguageCodes.ordinal(this.keyPad.inputMode);
                 if (modeB != 0) {
                     if (modeB == 1) {
-                        commitText2(ChatUtils.englishPunctuation(punctuation));
+                        commitText(ChatUtils.englishPunctuation(punctuation));
                         return;
                     }
                     return;
                 }
-                commitText2(ChatUtils.chinesePunctuation(punctuation));
+                commitText(ChatUtils.chinesePunctuation(punctuation));
             } else {
                 int command = ChatUtils.commandOf(previewText);
                 if (command != 0) {
@@ -373,7 +373,7 @@ public final class MorseKeyboardView extends StackLayout {
                                 scheduleRepeat(context);
                                 return;
                             }
-                            commitText2("·-·-");
+                            commitText("·-·-");
                             return;
                         case 2:
                             commitSpace();
@@ -391,7 +391,7 @@ public final class MorseKeyboardView extends StackLayout {
                         case 7:
                         case 8:
                         case 9:
-                            commitText2(ChatUtils.commandMorse(command));
+                            commitText(ChatUtils.commandMorse(command));
                             return;
                         default:
                             return;
@@ -412,7 +412,7 @@ public final class MorseKeyboardView extends StackLayout {
             if (a == 0) {
                 this.composer.append(ChatUtils.letterText(manualSymbol));
             } else if (a == 1) {
-                commitText2(word);
+                commitText(word);
             }
         }
     }
@@ -421,7 +421,7 @@ public final class MorseKeyboardView extends StackLayout {
         dispatchKey(context, currentWord(), fromCursor);
     }
 
-    public final void commitText2(String text) {
+    public final void commitText(String text) {
         // Text that is not a command code is committed verbatim.
         if (ChatUtils.commandOf(text) == 0) {
             this.service.getCurrentInputConnection().commitText(text, 1);
@@ -530,7 +530,7 @@ public final class MorseKeyboardView extends StackLayout {
             }
             // The preview format is "<shown> <code>". currentWord and dispatchKey split it on the
             // space.
-            this.displayText.setText2(displayChar + " " + morse);
+            this.displayText.setText(displayChar + " " + morse);
             return;
         }
         SpecialKey special = null;
@@ -553,27 +553,27 @@ public final class MorseKeyboardView extends StackLayout {
             if (entry == null) {
                 // With no entry in the slot, only the bare code is shown, and currentWord then
                 // returns it as a single part.
-                this.displayText.setText2(morse);
+                this.displayText.setText(morse);
                 return;
             }
             int a = LanguageCodes.ordinal(this.keyPad.shiftState);
             if (a != 0) {
                 if (a == 1 || a == 2) {
                     preview = entry.text + " " + morse;
-                    this.displayText.setText2(preview);
+                    this.displayText.setText(preview);
                     return;
                 } else if (a != 3) {
-                    this.displayText.setText2(preview);
+                    this.displayText.setText(preview);
                     return;
                 }
             }
             preview = entry.traditional + " " + morse;
-            this.displayText.setText2(preview);
+            this.displayText.setText(preview);
             return;
         }
         SymbolLookup symbol = SymbolLookup.find(morse);
         if (symbol != null) {
-            this.displayText.setText2(symbol.symbol + " " + morse);
+            this.displayText.setText(symbol.symbol + " " + morse);
             return;
         }
         int punctuation = ChatUtils.punctuationOf(morse);
@@ -586,7 +586,7 @@ public final class MorseKeyboardView extends StackLayout {
             } else {
                 preview = ChatUtils.chinesePunctuation(punctuation) + " " + morse;
             }
-            this.displayText.setText2(preview);
+            this.displayText.setText(preview);
             return;
         }
         int command = ChatUtils.commandOf(morse);
@@ -701,10 +701,10 @@ public final class MorseKeyboardView extends StackLayout {
                     }
                 }
             }
-            this.displayText.setText2(preview + " " + morse);
+            this.displayText.setText(preview + " " + morse);
             return;
         }
-        this.displayText.setText2("");
+        this.displayText.setText("");
     }
 
     public final void commitSpace() {
@@ -712,10 +712,10 @@ public final class MorseKeyboardView extends StackLayout {
         int a = LanguageCodes.ordinal(this.keyPad.inputMode);
         if (a != 0) {
             if (a == 1) {
-                commitText2(" ");
+                commitText(" ");
             }
         } else if (words.equals("") || words.charAt(words.length() - 1) == '\'') {
-            commitText2(" ");
+            commitText(" ");
         } else {
             this.composer.append("'");
         }
@@ -825,15 +825,15 @@ public final class MorseKeyboardView extends StackLayout {
         ArrayList rows = (ArrayList) strip.store;
         // Each row is expected to hold a glyph wrapper at child 0 and a text wrapper at child 1.
         ConstraintWrapper gWrap = (ConstraintWrapper) ((StackLayout) rows.get(mid)).getChild(0);
-        ((TextLabel) gWrap.child).setTextSize2("25dp");
+        ((TextLabel) gWrap.child).setTextSize("25dp");
         // Offsets scale with font size. A size of 25 gives a glyph offset of -10, and text of size
         // 17.5 with an offset of about -21.
         int negBase = (int) (-((Float) scaleSettings.value) * 0.4f);
         gWrap.applyOffsets(negBase, negBase);
         ConstraintWrapper tWrap = (ConstraintWrapper) ((StackLayout) rows.get(mid)).getChild(1);
         TextLabel midText = (TextLabel) tWrap.child;
-        midText.setTextSize2(((Float) scaleSettings.value) * 0.7f + (String) scaleSettings.unit);
-        midText.setTextColor2(ResourceColors.getColor(strip.view.getContext(), 2131034703));
+        midText.setTextSize(((Float) scaleSettings.value) * 0.7f + (String) scaleSettings.unit);
+        midText.setTextColor(ResourceColors.getColor(strip.view.getContext(), 2131034703));
         int negShifted = (int) (-((Float) scaleSettings.value) * 0.7f * 1.2f);
         tWrap.applyOffsets(negShifted, negShifted);
         for (int i = mid - 1; i >= 0; i--) {
@@ -841,22 +841,22 @@ public final class MorseKeyboardView extends StackLayout {
             // offsets -7 and -15, since the int cast truncates toward zero.
             float cellSize = ((Float) scaleSettings.value).floatValue() - ((float) ((mid - i) * 3));
             ConstraintWrapper preG = (ConstraintWrapper) ((StackLayout) rows.get(i)).getChild(0);
-            ((TextLabel) preG.child).setTextSize2(cellSize + (String) scaleSettings.unit);
+            ((TextLabel) preG.child).setTextSize(cellSize + (String) scaleSettings.unit);
             int preGNeg = (int) (((float) (-cellSize)) * 0.4f);
             preG.applyOffsets(preGNeg, preGNeg);
             ConstraintWrapper preT = (ConstraintWrapper) ((StackLayout) rows.get(i)).getChild(1);
-            ((TextLabel) preT.child).setTextSize2(cellSize * 0.7f + (String) scaleSettings.unit);
+            ((TextLabel) preT.child).setTextSize(cellSize * 0.7f + (String) scaleSettings.unit);
             int preTNeg = (int) (((float) (-cellSize)) * 0.7f * 1.2f);
             preT.applyOffsets(preTNeg, preTNeg);
         }
         for (int i2 = mid + 1; i2 < visible.intValue(); i2++) {
             float cellSize2 = ((Float) scaleSettings.value).floatValue() - ((float) ((i2 - mid) * 3));
             ConstraintWrapper postG = (ConstraintWrapper) ((StackLayout) rows.get(i2)).getChild(0);
-            ((TextLabel) postG.child).setTextSize2(cellSize2 + (String) scaleSettings.unit);
+            ((TextLabel) postG.child).setTextSize(cellSize2 + (String) scaleSettings.unit);
             int postGNeg = (int) (((float) (-cellSize2)) * 0.4f);
             postG.applyOffsets(postGNeg, postGNeg);
             ConstraintWrapper postT = (ConstraintWrapper) ((StackLayout) rows.get(i2)).getChild(1);
-            ((TextLabel) postT.child).setTextSize2(cellSize2 * 0.7f + (String) scaleSettings.unit);
+            ((TextLabel) postT.child).setTextSize(cellSize2 * 0.7f + (String) scaleSettings.unit);
             int postTNeg = (int) (((float) (-cellSize2)) * 0.7f * 1.2f);
             postT.applyOffsets(postTNeg, postTNeg);
         }

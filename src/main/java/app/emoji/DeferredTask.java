@@ -56,19 +56,19 @@ public final class DeferredTask
         switch (kind) {
             case 0:
                 ((LoadingDotsView) obj)
-                        .setText2("");
+                        .setText("");
                 return;
             // frameIndex is read when this runs on the view thread, not when it was posted, so the
             // timer thread may already have advanced it.
             case 1: {
                 String[] frames = LoadingDotsView.frames;
                 LoadingDotsView dotsView = (LoadingDotsView) ((TimerTick) obj).target;
-                dotsView.setText2(frames[dotsView.frameIndex]);
+                dotsView.setText(frames[dotsView.frameIndex]);
                 return;
             }
             case 2:
                 ((LoadingDotsView) ((TimerTick) obj).target)
-                        .setText2("");
+                        .setText("");
                 return;
             case 3:
                 ((ActionClickListener) ((TimerTick) obj).target).ime.backspace();

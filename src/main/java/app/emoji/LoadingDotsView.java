@@ -58,10 +58,10 @@ public final class LoadingDotsView
 
     public LoadingDotsView(Context context) {
         super(context, "");
-        setTypeface2(TextLabel.typeface);
-        setTextColor2(
+        setTypeface(TextLabel.typeface);
+        setTextColor(
                 ResourceColors.getColor(context, 2131034703));
-        setTextSize2("15dp");
+        setTextSize("15dp");
     }
 
     /**

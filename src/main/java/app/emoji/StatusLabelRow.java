@@ -42,20 +42,20 @@ public final class StatusLabelRow
         int offset = (int) (-dpToPx((Float) kowloonwalledcity.value * 0.5f));
         String text = "·-··";
         TextLabel kowloonwalledcity2 = new TextLabel(MpimActivity, text);
-        kowloonwalledcity2.setTextColor2(ResourceColors.getColor(MpimActivity, 2131034690));
-        kowloonwalledcity2.setTextSize2(str);
-        kowloonwalledcity2.setTypeface2(typeface);
+        kowloonwalledcity2.setTextColor(ResourceColors.getColor(MpimActivity, 2131034690));
+        kowloonwalledcity2.setTextSize(str);
+        kowloonwalledcity2.setTypeface(typeface);
         ConstraintWrapper wrap = new ConstraintWrapper(MpimActivity, kowloonwalledcity2);
         wrap.applyOffsets(offset, offset);
         super.addChild(wrap);
         TextLabel baseinputview = new TextLabel(MpimActivity, "····");
-        baseinputview.setTextColor2(ResourceColors.getColor(MpimActivity, 2131034690));
+        baseinputview.setTextColor(ResourceColors.getColor(MpimActivity, 2131034690));
         // The other two labels use 90% of the size and keep the parsed unit, so "20dp" becomes
         // "18.0dp".
         float floatValue = (Float) kowloonwalledcity.value * 0.9f;
         String unit = (String) kowloonwalledcity.unit;
-        baseinputview.setTextSize2(floatValue + unit);
-        baseinputview.setTypeface2(typeface);
+        baseinputview.setTextSize(floatValue + unit);
+        baseinputview.setTypeface(typeface);
         ConstraintWrapper wrap2 = new ConstraintWrapper(MpimActivity, baseinputview);
         // The int cast truncates toward zero, so an offset of -10 becomes -9.
         int smallOffset = (int) (offset * 0.9f);
@@ -63,11 +63,11 @@ public final class StatusLabelRow
         super.addChild(wrap2);
         TextLabel baseinputview2 =
                 new TextLabel(MpimActivity, "──");
-        baseinputview2.setTextColor2(ResourceColors.getColor(MpimActivity, 2131034690));
+        baseinputview2.setTextColor(ResourceColors.getColor(MpimActivity, 2131034690));
         float floatValue2 = (Float) kowloonwalledcity.value * 0.9f;
         String unit2 = (String) kowloonwalledcity.unit;
-        baseinputview2.setTextSize2(floatValue2 + unit2);
-        baseinputview2.setTypeface2(typeface);
+        baseinputview2.setTextSize(floatValue2 + unit2);
+        baseinputview2.setTypeface(typeface);
         ConstraintWrapper wrap3 = new ConstraintWrapper(MpimActivity, baseinputview2);
         wrap3.applyOffsets(smallOffset, smallOffset);
         super.addChild(wrap3);
@@ -85,17 +85,17 @@ public final class StatusLabelRow
         this.alignment = 3;
         applyPaddingEach("4dp", "4dp", "4dp", "4dp");
         TextLabel baseinputview = new TextLabel(context, text);
-        baseinputview.setTextColor2(ResourceColors.getColor(view.getContext(),
+        baseinputview.setTextColor(ResourceColors.getColor(view.getContext(),
                 2131034703));
-        baseinputview.setTextSize2("20dp");
+        baseinputview.setTextSize("20dp");
         ConstraintWrapper wrap = new ConstraintWrapper(context, baseinputview);
         wrap.applyOffsets(-2, -2);
         super.addChild(wrap);
         TextLabel baseinputview2 = new TextLabel(context, str);
-        baseinputview2.setTypeface2(typeface);
-        baseinputview2.setTextColor2(ResourceColors.getColor(view.getContext(),
+        baseinputview2.setTypeface(typeface);
+        baseinputview2.setTextColor(ResourceColors.getColor(view.getContext(),
                 2131034703));
-        baseinputview2.setTextSize2("14.0dp");
+        baseinputview2.setTextSize("14.0dp");
         ConstraintWrapper wrap2 = new ConstraintWrapper(context, baseinputview2);
         wrap2.applyOffsets(-15, -15);
         super.addChild(wrap2);

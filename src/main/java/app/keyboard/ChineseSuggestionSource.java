@@ -27,7 +27,7 @@ public final class ChineseSuggestionSource extends ParticleMatcher {
         this.controller.page = 1;
         // Reads the controller's composer, which must be a ParticleMatcher.
         ParticleMatcher matcher = (ParticleMatcher)this.controller.composer;
-        this.controller.inputLabel.setText2(matcher.segmentedText);
+        this.controller.inputLabel.setText(matcher.segmentedText);
         ArrayList entries = this.controller.composer.collectEntries(this.controller.page);
         // Empty results leave the previous candidates shown.
         if(entries.size() > 0) {

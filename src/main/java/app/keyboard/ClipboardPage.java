@@ -85,31 +85,31 @@ public final class ClipboardPage extends StackLayout {
         row.setMargins("3dp", "1dp", "3dp", null);
         IconTextView iconTextView = new IconTextView(view.getContext());
         iconTextView.setIconText(2131689477);
-        iconTextView.setTextSize2("30dp");
-        iconTextView.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
+        iconTextView.setTextSize("30dp");
+        iconTextView.setTextColor(ResourceColors.getColor(view.getContext(), 2131034703));
         // true selects the clipboard wording of the clear dialog.
         iconTextView.setOnSingleTapListener(createClearDialog(true));
         row.addChild(iconTextView);
         RadioOption radioOption = new RadioOption(view.getContext());
-        radioOption.setTextColor3(ResourceColors.getColor(view.getContext(), 2131034703));
+        radioOption.setTextColor(ResourceColors.getColor(view.getContext(), 2131034703));
         ((RadioButton) radioOption.view).setText("剪贴板");
-        radioOption.setChecked2(true);
+        radioOption.setChecked(true);
         row.addChild(radioOption);
         extra = new LoadingDotsView(view.getContext());
         row.addChild((TouchHandler) extra);
         RadioOption radioOption2 = new RadioOption(view.getContext());
-        radioOption2.setTextColor3(ResourceColors.getColor(view.getContext(), 2131034703));
+        radioOption2.setTextColor(ResourceColors.getColor(view.getContext(), 2131034703));
         ((RadioButton) radioOption2.view).setText("收藏夹");
-        radioOption2.setChecked2(false);
+        radioOption2.setChecked(false);
         row.addChild(radioOption2);
         // Each option's listener is handed the other option and the clear icon; the clipboard
         // option passes 0, the favorites option 1.
         radioOption.setOnSingleTapListener(new ButtonListener(this, radioOption2, iconTextView, 0));
         radioOption2.setOnSingleTapListener(new ButtonListener(this, radioOption, iconTextView, 1));
         TextLabel textLabel = new TextLabel(view.getContext(), "》");
-        textLabel.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
-        textLabel.setTextSize2("28dp");
-        textLabel.setTypeface2(TextLabel.typeface);
+        textLabel.setTextColor(ResourceColors.getColor(view.getContext(), 2131034703));
+        textLabel.setTextSize("28dp");
+        textLabel.setTypeface(TextLabel.typeface);
         textLabel.setOnSingleTapListener(new TypedHolder(6, this));
         row.addChild(textLabel);
         addChild(row);
@@ -226,7 +226,7 @@ public final class ClipboardPage extends StackLayout {
                 mCurrentWord = entry.traditional.replaceFirst(mCurrentWord, "");
             }
         }
-        keyboard.commitText2(mCurrentWord);
+        keyboard.commitText(mCurrentWord);
     }
 
     public void setItems(List items) {
@@ -280,8 +280,8 @@ public final class ClipboardPage extends StackLayout {
             // Empty slots show two spaces on both labels.
             String s = "  ";
             if (itemAt == null) {
-                wordLabel.setText2("  ");
-                codeLabel.setText2("  ");
+                wordLabel.setText("  ");
+                codeLabel.setText("  ");
             } else {
                 BaseEntry entry = (BaseEntry) itemAt;
                 ImeLayout ime = ((MorseKeyboardView) controller).keyPad;
@@ -294,7 +294,7 @@ public final class ClipboardPage extends StackLayout {
                     int shiftState = LanguageCodes.ordinal(ime.shiftState);
                     s2 = shiftState != 0 && shiftState != 3 ? entry.text : entry.traditional;
                 }
-                wordLabel.setText2(s2);
+                wordLabel.setText(s2);
                 // Morse code of the key that picks this slot.
                 int n2 = i - (((Integer) slotCount).intValue() / 2 - SpecialKey.values().length / 2);
                 // Only offsets 0 to 4 get a code; other rows keep the two-space blank.
@@ -317,13 +317,13 @@ public final class ClipboardPage extends StackLayout {
                     default:
                         break;
                 }
-                codeLabel.setText2(s);
+                codeLabel.setText(s);
             }
             // Rows left of the cursor, at negative indexes, get a different colour.
             if (j >= 0) {
-                wordLabel.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
+                wordLabel.setTextColor(ResourceColors.getColor(view.getContext(), 2131034703));
             } else {
-                wordLabel.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034214));
+                wordLabel.setTextColor(ResourceColors.getColor(view.getContext(), 2131034214));
             }
         }
     }
@@ -348,8 +348,8 @@ public final class ClipboardPage extends StackLayout {
         contentPanel.doubleTapListener = new TouchEffect(contentPanel, 2);
         contentPanel.attachGestureDetector();
         TextLabel textLabel = new TextLabel(view.getContext(), s);
-        textLabel.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
-        textLabel.setTextSize2("20dp");
+        textLabel.setTextColor(ResourceColors.getColor(view.getContext(), 2131034703));
+        textLabel.setTextSize("20dp");
         contentPanel.addChild(textLabel);
         return contentPanel;
     }
@@ -416,7 +416,7 @@ public final class ClipboardPage extends StackLayout {
             wordLabel.setOnSingleTapListener(new ItemListener(this, size, 2));
             column.addChild(new ConstraintWrapper(view.getContext(), wordLabel));
             TextLabel codeLabel = new TextLabel(view.getContext(), "");
-            codeLabel.setTypeface2(typeface);
+            codeLabel.setTypeface(typeface);
             column.addChild(new ConstraintWrapper(view.getContext(), codeLabel));
             rows.add(column);
             addChild(column);

@@ -52,7 +52,7 @@ public final class EnglishSuggestionSource extends Composer {
    @Override
    public final void updateSuggestions() {
       this.controller.page = 1;
-      this.controller.inputLabel.setText2(this.controller.composer.input);
+      this.controller.inputLabel.setText(this.controller.composer.input);
       ArrayList entries = this.controller.composer.collectEntries(this.controller.page);
       // Empty lists are shown too, clearing earlier candidates.
       this.controller.candidateBar.setItems(entries);

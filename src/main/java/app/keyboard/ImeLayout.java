@@ -55,9 +55,9 @@ public final class ImeLayout extends StackLayout {
       shiftPanel.applyPadding("6dp");
       shiftPanel.setFillColor(ResourceColors.getColor(this.view.getContext(), 2131034212));
       this.shiftKey = new IconTextView(this.view.getContext());
-      this.shiftKey.setTextSize2("25dp");
+      this.shiftKey.setTextSize("25dp");
       this.shiftKey.setIconText(2131689473);
-      this.shiftKey.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
+      this.shiftKey.setTextColor(ResourceColors.getColor(this.view.getContext(), 2131034703));
       ConstraintWrapper shiftIcon = new ConstraintWrapper(this.view.getContext(), this.shiftKey);
       // (int)(-25 * 0.05F) = (int)-1.25 = -1 (truncates toward zero). This raw offset is reused by
       // every icon wrapper.
@@ -66,9 +66,9 @@ public final class ImeLayout extends StackLayout {
       shiftIcon.applyOffsets(iconOffset, iconOffset);
       shiftPanel.addChild(shiftIcon);
       TextLabel shiftCode = new TextLabel(this.view.getContext(), "····-·");
-      shiftCode.setTypeface2(morseFont);
-      shiftCode.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
-      shiftCode.setTextSize2("12.5dp");
+      shiftCode.setTypeface(morseFont);
+      shiftCode.setTextColor(ResourceColors.getColor(this.view.getContext(), 2131034703));
+      shiftCode.setTextSize("12.5dp");
       ConstraintWrapper shiftCodeWrapper = new ConstraintWrapper(this.view.getContext(), shiftCode);
       // Code labels are offset by -dpToPx(3.75), a converted value, unlike the raw icon offset.
       int shiftCodeOffset = (int)-this.dpToPx(3.7500002F);
@@ -83,16 +83,16 @@ public final class ImeLayout extends StackLayout {
       menuPanel.setFillColor(ResourceColors.getColor(this.view.getContext(), 2131034212));
       menuPanel.setOnSingleTapListener(new ActionClickListener(this, 7));
       IconTextView menuIcon = new IconTextView(this.view.getContext());
-      menuIcon.setTextSize2("25dp");
+      menuIcon.setTextSize("25dp");
       menuIcon.setIconText(2131689480);
-      menuIcon.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
+      menuIcon.setTextColor(ResourceColors.getColor(this.view.getContext(), 2131034703));
       ConstraintWrapper menuIconWrapper = new ConstraintWrapper(this.view.getContext(), menuIcon);
       menuIconWrapper.applyOffsets(iconOffset, iconOffset);
       menuPanel.addChild(menuIconWrapper);
       TextLabel menuCode = new TextLabel(this.view.getContext(), "---·");
-      menuCode.setTypeface2(morseFont);
-      menuCode.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
-      menuCode.setTextSize2("12.5dp");
+      menuCode.setTypeface(morseFont);
+      menuCode.setTextColor(ResourceColors.getColor(this.view.getContext(), 2131034703));
+      menuCode.setTextSize("12.5dp");
       int menuCodeOffset = (int)-this.dpToPx(3.7500002F);
       ConstraintWrapper menuCodeWrapper = new ConstraintWrapper(this.view.getContext(), menuCode);
       menuCodeWrapper.applyOffsets(menuCodeOffset, menuCodeOffset);
@@ -110,13 +110,13 @@ public final class ImeLayout extends StackLayout {
       languageStack.alignment = 3;
       languageStack.distribution = 3;
       this.chineseKey = new TextLabel(this.view.getContext(), "中");
-      this.chineseKey.setTypeface2(TextLabel.typeface);
-      this.chineseKey.setTextSize2(mainSize + "dp");
-      this.chineseKey.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
+      this.chineseKey.setTypeface(TextLabel.typeface);
+      this.chineseKey.setTextSize(mainSize + "dp");
+      this.chineseKey.setTextColor(ResourceColors.getColor(this.view.getContext(), 2131034703));
       this.englishKey = new TextLabel(this.view.getContext(), "/Eng");
-      this.englishKey.setTypeface2(TextLabel.typeface);
-      this.englishKey.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034213));
-      this.englishKey.setTextSize2(subSize + "dp");
+      this.englishKey.setTypeface(TextLabel.typeface);
+      this.englishKey.setTextColor(ResourceColors.getColor(this.view.getContext(), 2131034213));
+      this.englishKey.setTextSize(subSize + "dp");
       languageStack.addChild(this.chineseKey);
       languageStack.addChild(this.englishKey);
       ConstraintWrapper languageWrapper = new ConstraintWrapper(this.view.getContext(), languageStack);
@@ -125,9 +125,9 @@ public final class ImeLayout extends StackLayout {
       languageWrapper.applyOffsets(languageOffset, languageOffset);
       languagePanel.addChild(languageWrapper);
       TextLabel languageCode = new TextLabel(this.view.getContext(), "··--·");
-      languageCode.setTextSize2("12.5dp");
-      languageCode.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
-      languageCode.setTypeface2(morseFont);
+      languageCode.setTextSize("12.5dp");
+      languageCode.setTextColor(ResourceColors.getColor(this.view.getContext(), 2131034703));
+      languageCode.setTypeface(morseFont);
       ConstraintWrapper languageCodeWrapper = new ConstraintWrapper(this.view.getContext(), languageCode);
       int languageCodeOffset = (int)-this.dpToPx(3.7500002F);
       languageCodeWrapper.applyOffsets(languageCodeOffset, languageCodeOffset);
@@ -138,19 +138,19 @@ public final class ImeLayout extends StackLayout {
       spacePanel.applyPadding("6dp");
       spacePanel.setFillColor(ResourceColors.getColor(this.view.getContext(), 2131034212));
       this.spaceKey = new TextLabel(this.view.getContext(), "└空'格┘");
-      this.spaceKey.setTypeface2(TextLabel.typeface);
+      this.spaceKey.setTypeface(TextLabel.typeface);
       // Double arithmetic: 18.75 * 0.9 = 16.875, so the size string is "16.875dp".
-      this.spaceKey.setTextSize2(18.75F * 0.9 + "dp");
-      this.spaceKey.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
+      this.spaceKey.setTextSize(18.75F * 0.9 + "dp");
+      this.spaceKey.setTextColor(ResourceColors.getColor(this.view.getContext(), 2131034703));
       ConstraintWrapper spaceWrapper = new ConstraintWrapper(this.view.getContext(), this.spaceKey);
       // (int)(0.75 * -25 * 0.05) = (int)-0.9375 = 0, so the space label gets no offset.
       int spaceOffset = (int)(0.75F * iconSize * 0.05F);
       spaceWrapper.applyOffsets(spaceOffset, spaceOffset);
       spacePanel.addChild(spaceWrapper);
       TextLabel spaceCode = new TextLabel(this.view.getContext(), "··--");
-      spaceCode.setTypeface2(morseFont);
-      spaceCode.setTextSize2("12.5dp");
-      spaceCode.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
+      spaceCode.setTypeface(morseFont);
+      spaceCode.setTextSize("12.5dp");
+      spaceCode.setTextColor(ResourceColors.getColor(this.view.getContext(), 2131034703));
       ConstraintWrapper spaceCodeWrapper = new ConstraintWrapper(this.view.getContext(), spaceCode);
       int spaceCodeOffset = (int)-this.dpToPx(3.7500002F);
       spaceCodeWrapper.applyOffsets(spaceCodeOffset, spaceCodeOffset);
@@ -161,16 +161,16 @@ public final class ImeLayout extends StackLayout {
       editPanel.applyPaddingEach("12dp", "6dp", "12dp", "6dp");
       editPanel.setFillColor(ResourceColors.getColor(this.view.getContext(), 2131034212));
       IconTextView editIcon = new IconTextView(this.view.getContext());
-      editIcon.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
-      editIcon.setTextSize2("25dp");
+      editIcon.setTextColor(ResourceColors.getColor(this.view.getContext(), 2131034703));
+      editIcon.setTextSize("25dp");
       editIcon.setIconText(2131689472);
       ConstraintWrapper editIconWrapper = new ConstraintWrapper(this.view.getContext(), editIcon);
       editIconWrapper.applyOffsets(iconOffset, iconOffset);
       editPanel.addChild(editIconWrapper);
       TextLabel editCode = new TextLabel(this.view.getContext(), "----");
-      editCode.setTypeface2(morseFont);
-      editCode.setTextSize2("12.5dp");
-      editCode.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
+      editCode.setTypeface(morseFont);
+      editCode.setTextSize("12.5dp");
+      editCode.setTextColor(ResourceColors.getColor(this.view.getContext(), 2131034703));
       ConstraintWrapper editCodeWrapper = new ConstraintWrapper(this.view.getContext(), editCode);
       int editCodeOffset = (int)-this.dpToPx(3.7500002F);
       editCodeWrapper.applyOffsets(editCodeOffset, editCodeOffset);
@@ -188,16 +188,16 @@ public final class ImeLayout extends StackLayout {
       actionPanel.applyPaddingEach("12dp", "6dp", "12dp", "6dp");
       actionPanel.setFillColor(ResourceColors.getColor(this.view.getContext(), 2131034212));
       IconTextView actionIcon = new IconTextView(this.view.getContext());
-      actionIcon.setTextSize2("25dp");
+      actionIcon.setTextSize("25dp");
       actionIcon.setIconText(2131689479);
-      actionIcon.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
+      actionIcon.setTextColor(ResourceColors.getColor(this.view.getContext(), 2131034703));
       ConstraintWrapper actionIconWrapper = new ConstraintWrapper(this.view.getContext(), actionIcon);
       actionIconWrapper.applyOffsets(iconOffset, iconOffset);
       actionPanel.addChild(actionIconWrapper);
       TextLabel actionCode = new TextLabel(this.view.getContext(), "·-·-");
-      actionCode.setTypeface2(morseFont);
-      actionCode.setTextSize2("12.5dp");
-      actionCode.setTextColor2(ResourceColors.getColor(this.view.getContext(), 2131034703));
+      actionCode.setTypeface(morseFont);
+      actionCode.setTextSize("12.5dp");
+      actionCode.setTextColor(ResourceColors.getColor(this.view.getContext(), 2131034703));
       ConstraintWrapper actionCodeWrapper = new ConstraintWrapper(this.view.getContext(), actionCode);
       int actionCodeOffset = (int)-this.dpToPx(3.7500002F);
       actionCodeWrapper.applyOffsets(actionCodeOffset, actionCodeOffset);
@@ -260,10 +260,10 @@ public final class ImeLayout extends StackLayout {
    public final void toggleLanguage(boolean vibrate) {
       switch(LanguageCodes.ordinal(this.inputMode)) {
       case 0:
-         this.spaceKey.setText2("└space┘");
+         this.spaceKey.setText("└space┘");
          this.inputMode = 2;
-         this.chineseKey.setText2("Eng");
-         this.englishKey.setText2("/中");
+         this.chineseKey.setText("Eng");
+         this.englishKey.setText("/中");
          switch(LanguageCodes.ordinal(this.shiftState)) {
          case 2:
             this.shiftState = 2;
@@ -275,10 +275,10 @@ public final class ImeLayout extends StackLayout {
          }
          break;
       case 1:
-         this.spaceKey.setText2("└空'格┘");
+         this.spaceKey.setText("└空'格┘");
          this.inputMode = 1;
-         this.chineseKey.setText2("中");
-         this.englishKey.setText2("/Eng");
+         this.chineseKey.setText("中");
+         this.englishKey.setText("/Eng");
          switch(LanguageCodes.ordinal(this.shiftState)) {
          case 0:
             this.shiftState = 4;

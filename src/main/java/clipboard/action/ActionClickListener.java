@@ -49,7 +49,7 @@ public final class ActionClickListener implements TapListener {
                     keyboard.dispatchCurrentKey(context, false);
                     keyboard.scheduleRepeat(context);
                 } else {
-                    keyboard.commitText2("·-·-");
+                    keyboard.commitText("·-·-");
                 }
                 return;
             }

@@ -49,7 +49,7 @@ public final class ClipboardMenuView extends StackLayout {
      */
     public final void tintItems(int n) {
         for (TextLabel textLabel : (ArrayList<TextLabel>) itemViews) {
-            textLabel.setTextColor2(FontUtils.resolveColor(view.getContext(), n, 2131034703));
+            textLabel.setTextColor(FontUtils.resolveColor(view.getContext(), n, 2131034703));
         }
     }
 }

@@ -91,15 +91,15 @@ public final class ContentPanel extends StackLayout {
 
         Context labelCtx = view.getContext();
         TextLabel titleLabel = new TextLabel(labelCtx, labelTitle);
-        titleLabel.setTextSize2(labelSize);
-        titleLabel.setTextColor2(ResourceColors.getColor(context, 2131034709));
+        titleLabel.setTextSize(labelSize);
+        titleLabel.setTextColor(ResourceColors.getColor(context, 2131034709));
         header.addChild(titleLabel);
 
         Context valueCtx = view.getContext();
         String valueText = modelInfo.toString();
         TextLabel valueLabel = new TextLabel(valueCtx, valueText);
-        valueLabel.setTextSize2(labelSize);
-        valueLabel.setTextColor2(ResourceColors.getColor(context, 2131034709));
+        valueLabel.setTextSize(labelSize);
+        valueLabel.setTextColor(ResourceColors.getColor(context, 2131034709));
         header.addChild(valueLabel);
 
         addChild(header);
@@ -118,8 +118,8 @@ public final class ContentPanel extends StackLayout {
 
         Context minCtx = view.getContext();
         TextLabel minLabel = new TextLabel(minCtx, minText);
-        minLabel.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034709));
-        minLabel.setTextSize2("13dp");
+        minLabel.setTextColor(ResourceColors.getColor(view.getContext(), 2131034709));
+        minLabel.setTextSize("13dp");
         row.addChild(minLabel);
 
         Context sliderCtx = view.getContext();
@@ -166,8 +166,8 @@ public final class ContentPanel extends StackLayout {
         Context maxCtx = view.getContext();
         String maxText = maxVal + ((String) modelInfo.unit);
         TextLabel maxLabel = new TextLabel(maxCtx, maxText);
-        maxLabel.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034709));
-        maxLabel.setTextSize2("13dp");
+        maxLabel.setTextColor(ResourceColors.getColor(view.getContext(), 2131034709));
+        maxLabel.setTextSize("13dp");
         row.addChild(maxLabel);
 
         addChild(row);
@@ -185,8 +185,8 @@ public final class ContentPanel extends StackLayout {
 
         Context titleCtx = view.getContext();
         TextLabel titleLabel = new TextLabel(titleCtx, "深色模式");
-        titleLabel.setTextColor2(ResourceColors.getColor(context, 2131034703));
-        titleLabel.setTextSize2(labelSize);
+        titleLabel.setTextColor(ResourceColors.getColor(context, 2131034703));
+        titleLabel.setTextSize(labelSize);
         addChild(titleLabel);
 
         StackLayout listRow = new StackLayout(context);
@@ -204,11 +204,11 @@ public final class ContentPanel extends StackLayout {
 
             String text = (String) options.get(i);
             ((RadioButton) opt.view).setText(text);
-            opt.setTextColor3(ResourceColors.getColor(context, 2131034709));
+            opt.setTextColor(ResourceColors.getColor(context, 2131034709));
 
             // A selectedIndex outside the range leaves every option unchecked.
-            if (selectedIndex == i) opt.setChecked2(true);
-            else opt.setChecked2(false);
+            if (selectedIndex == i) opt.setChecked(true);
+            else opt.setChecked(false);
 
             listRow.addChild(opt);
             items.add(opt);

@@ -20,9 +20,9 @@ public final class KeyToggleRow extends SwitchRow {
                 SlideSection section = (SlideSection) owner;
                 if (isOn) {
                     // The hint text is swapped to describe the new key mapping.
-                    section.label.setText2("左键滑动移动候选字词，右键滑动移动光标");
+                    section.label.setText("左键滑动移动候选字词，右键滑动移动光标");
                 } else {
-                    section.label.setText2("左键滑动移动光标，右键滑动移动候选字词");
+                    section.label.setText("左键滑动移动光标，右键滑动移动候选字词");
                 }
                 ToolPanel toolPanel = section.target;
                 boolean en = isOn;

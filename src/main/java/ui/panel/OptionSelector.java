@@ -42,9 +42,9 @@ public final class OptionSelector implements TapListener {
         // Radio behaviour is done by hand here: only the tapped option stays checked.
         for (RadioOption o : (ArrayList<RadioOption>) items) {
             if (o == this.option) {
-                o.setChecked2(true);
+                o.setChecked(true);
             } else {
-                o.setChecked2(false);
+                o.setChecked(false);
             }
         }
     }

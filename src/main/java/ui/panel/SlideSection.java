@@ -17,11 +17,11 @@ public final class SlideSection extends StackLayout {
         KeyToggleRow row = new KeyToggleRow(this, context, font, value);
         addChild(row);
         label=new TextLabel(context,labelString);
-        label.setTextSize2(labelFont);
+        label.setTextSize(labelFont);
         TextLabel label2=label;
         TextLabel label3=label;
         Context ctx = view.getContext();
-        label2.setTextColor2(ResourceColors.getColor(ctx, 2131034709));
+        label2.setTextColor(ResourceColors.getColor(ctx, 2131034709));
         addChild(label3);
     }
 }

@@ -22,7 +22,7 @@ public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListen
         float rounded = (float) (Math.round(v * 100.0f) / 100.0);
         // The holder is updated before the label is refreshed from it.
         value.value = rounded;
-        output.setText2(value.toString());
+        output.setText(value.toString());
         SliderRow host = (SliderRow) owner.content;
         host.value = rounded;
         // Runs on every progress step, so settings are saved each time.

@@ -30,8 +30,8 @@ public abstract class SwitchRow extends StackLayout {
 
         TextLabel label = new TextLabel(context, title);
         TextLabel label2 = label;
-        label2.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
-        label2.setTextSize2(labelSize);
+        label2.setTextColor(ResourceColors.getColor(view.getContext(), 2131034703));
+        label2.setTextSize(labelSize);
         TextLabel textLabel = label;
         addChild(textLabel);
 

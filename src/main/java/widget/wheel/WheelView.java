@@ -47,7 +47,7 @@ public final class WheelView extends StackLayout {
             while (n >= items.size()) {
                 n = n - items.size();
             }
-            ((TextLabel) views.get(j)).setText2(
+            ((TextLabel) views.get(j)).setText(
                     (String) items.get(n));
         }
     }

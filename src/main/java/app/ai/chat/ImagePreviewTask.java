@@ -59,13 +59,13 @@ public final class ImagePreviewTask implements Runnable {
         titleRow.distribution = 5;
         titleRow.setWidth("100%");
         TextLabel captionLbl = new TextLabel(toolPanel.view.getContext(), caption);
-        captionLbl.setTextColor2(Color.parseColor("#888888"));
-        captionLbl.setTextSize2("15dp");
+        captionLbl.setTextColor(Color.parseColor("#888888"));
+        captionLbl.setTextSize("15dp");
         titleRow.addChild(captionLbl);
         TextLabel closer = new TextLabel(toolPanel.view.getContext(), "×");
-        closer.setTypeface2(TextLabel.typeface);
-        closer.setTextColor2(ResourceColors.getColor(toolPanel.view.getContext(), 2131034703));
-        closer.setTextSize2("40dp");
+        closer.setTypeface(TextLabel.typeface);
+        closer.setTextColor(ResourceColors.getColor(toolPanel.view.getContext(), 2131034703));
+        closer.setTextSize("40dp");
         // Closing goes through the request holder, not the panel.
         closer.setOnSingleTapListener(new TypedHolder(10, holder));
         titleRow.addChild(closer);
@@ -92,7 +92,7 @@ public final class ImagePreviewTask implements Runnable {
         ContentPanel saveBtn = new ContentPanel(toolPanel.view.getContext(), ChatUtils.resolveColor(toolPanel.view, 2131034704));
         saveBtn.setFillColor(ResourceColors.getColor(toolPanel.view.getContext(), 2131034703));
         TextLabel saveLbl = new TextLabel(toolPanel.view.getContext(), "保存");
-        saveLbl.setTextColor2(ResourceColors.getColor(toolPanel.view.getContext(), 2131034690));
+        saveLbl.setTextColor(ResourceColors.getColor(toolPanel.view.getContext(), 2131034690));
         saveBtn.addChild(saveLbl);
         // Save is handed the full dataUrl, prefix included, not the stripped payload.
         saveBtn.setOnSingleTapListener(new DialogButtonListener(holder, 6, dUrl));

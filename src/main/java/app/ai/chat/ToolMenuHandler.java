@@ -66,8 +66,8 @@ public final class ToolMenuHandler implements TapListener {
                 layout.applyPadding("10dp");
                 layout.setCornerRadius("5dp");
                 TextLabel title = new TextLabel(toolPanel.view.getContext(), "选择语言：");
-                title.setTextSize2("16dp");
-                title.setTextColor2(ResourceColors.getColor(toolPanel.view.getContext(), 2131034703));
+                title.setTextSize("16dp");
+                title.setTextColor(ResourceColors.getColor(toolPanel.view.getContext(), 2131034703));
                 layout.addChild(title);
                 ScrollContainer scroll = new ScrollContainer(toolPanel.view.getContext());
                 scroll.setHeight("55%");
@@ -77,7 +77,7 @@ public final class ToolMenuHandler implements TapListener {
                 for (int id : LanguageCodes.values(27)) {
                     if (id == 1 || id == 2) continue;
                     RadioOption row = new RadioOption(toolPanel.view.getContext());
-                    row.setTextColor3(ResourceColors.getColor(toolPanel.view.getContext(), 2131034703));
+                    row.setTextColor(ResourceColors.getColor(toolPanel.view.getContext(), 2131034703));
                     String name;
                     switch (id) {
                         case 1:
@@ -174,7 +174,7 @@ public final class ToolMenuHandler implements TapListener {
                     map.put(ChatUtils.keyFor(id), row);
                 }
                 // If no row got the key "CANTONESE", get returns null and this line throws.
-                map.get("CANTONESE").setChecked2(true);
+                map.get("CANTONESE").setChecked(true);
                 layout.addChild(scroll);
                 StackLayout btnRow = new StackLayout(toolPanel.view.getContext());
                 btnRow.setWidth("100%");
@@ -183,16 +183,16 @@ public final class ToolMenuHandler implements TapListener {
                         ChatUtils.resolveColor(toolPanel.view, 2131034704));
                 confirm.setFillColor(ResourceColors.getColor(toolPanel.view.getContext(), 2131034703));
                 TextLabel confirmLbl = new TextLabel(toolPanel.view.getContext(), "确认");
-                confirmLbl.setTextSize2("20dp");
-                confirmLbl.setTextColor2(ResourceColors.getColor(toolPanel.view.getContext(), 2131034690));
+                confirmLbl.setTextSize("20dp");
+                confirmLbl.setTextColor(ResourceColors.getColor(toolPanel.view.getContext(), 2131034690));
                 confirm.addChild(confirmLbl);
                 confirm.setOnSingleTapListener(new DialogButtonListener(this, 4, map));
                 ContentPanel cancel = new ContentPanel(toolPanel.view.getContext(),
                         ChatUtils.resolveColor(toolPanel.view, 2131034704));
                 cancel.setFillColor(ResourceColors.getColor(toolPanel.view.getContext(), 2131034690));
                 TextLabel cancelLbl = new TextLabel(toolPanel.view.getContext(), "取消");
-                cancelLbl.setTextSize2("20dp");
-                cancelLbl.setTextColor2(ResourceColors.getColor(toolPanel.view.getContext(), 2131034703));
+                cancelLbl.setTextSize("20dp");
+                cancelLbl.setTextColor(ResourceColors.getColor(toolPanel.view.getContext(), 2131034703));
                 cancel.addChild(cancelLbl);
                 cancel.setOnSingleTapListener(new TypedHolder(7, this));
                 // Cancel is added before confirm, so it comes first in the row.

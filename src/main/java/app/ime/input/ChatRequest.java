@@ -84,7 +84,7 @@ public final class ChatRequest implements TapListener, ResultListener {
     public void onTap() {
         if (kind == 2) {
             for (RadioOption row : ((Map<String, RadioOption>) extra).values()) {
-                row.setChecked2(row == value);
+                row.setChecked(row == value);
             }
         } else if (kind == 1) {
             // Kind 1, the top bar's layout switch: the bar (value) is the keyboard's own child

@@ -95,7 +95,7 @@ public final class DialogButtonListener implements TapListener, ResultListener {
         ToolMenuHandler handler = (ToolMenuHandler) owner;
         TextLabel answer = (TextLabel) payload;
         CharSequence shown = ((TextView) answer.view).getText();
-        answer.setText2(shown + String.valueOf(result));
+        answer.setText(shown + String.valueOf(result));
         if (shown.length() == 0) {
             ((LoadingDotsView) handler.controller.resultView).stop();
             handler.controller.view.post(new DialogTask(this, handler.target, answer, 1));

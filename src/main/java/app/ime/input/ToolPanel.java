@@ -89,9 +89,9 @@ public final class ToolPanel extends StackLayout {
     
       /* 》按钮 */
     TextLabel closeLabel = new TextLabel(view.getContext(), "》");
-    closeLabel.setTypeface2(TextLabel.typeface);
-    closeLabel.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
-    closeLabel.setTextSize2("28dp");
+    closeLabel.setTypeface(TextLabel.typeface);
+    closeLabel.setTextColor(ResourceColors.getColor(view.getContext(), 2131034703));
+    closeLabel.setTextSize("28dp");
     closeLabel.setOnSingleTapListener(new ToolClickListener(this, 8));
     resultPanel.addChild(closeLabel);
     
@@ -255,8 +255,8 @@ public final class ToolPanel extends StackLayout {
 
 
     TextLabel label=new TextLabel(panel.view.getContext(),"设置密码：");
-    label.setTextSize2("16dp");
-    label.setTextColor2(ResourceColors.getColor(panel.view.getContext(),2131034703));
+    label.setTextSize("16dp");
+    label.setTextColor(ResourceColors.getColor(panel.view.getContext(),2131034703));
 
     dalPanel.addChild(label);
 
@@ -313,17 +313,17 @@ public final class ToolPanel extends StackLayout {
         );
 
         if(i==mid) {
-          tlv.setTextColor2(
+          tlv.setTextColor(
             ResourceColors.getColor(
               wv.view.getContext(),
               2131034703
             )
           );
         } else {
-          tlv.setTextColor2(Color.GRAY);
+          tlv.setTextColor(Color.GRAY);
         }
 
-        tlv.setTextSize2(sz+"dp");
+        tlv.setTextSize(sz+"dp");
 
         wv.addChild(tlv);
         wv.views.add(tlv);
@@ -379,8 +379,8 @@ public final class ToolPanel extends StackLayout {
     );
 
     TextLabel l1=new TextLabel(panel.view.getContext(),"确认");
-    l1.setTextSize2("20dp");
-    l1.setTextColor2(ResourceColors.getColor(panel.view.getContext(),2131034690));
+    l1.setTextSize("20dp");
+    l1.setTextColor(ResourceColors.getColor(panel.view.getContext(),2131034690));
     confirm.addChild(l1);
 
     // The confirm handler gets the store, the wheels and en, so it can read the chosen digits for
@@ -402,8 +402,8 @@ public final class ToolPanel extends StackLayout {
     TextLabel l2=new TextLabel(
         panel.view.getContext(),"取消"
         );
-    l2.setTextSize2("20dp");
-    l2.setTextColor2(ResourceColors.getColor(panel.view.getContext(),2131034703));
+    l2.setTextSize("20dp");
+    l2.setTextColor(ResourceColors.getColor(panel.view.getContext(),2131034703));
     cancel.addChild(l2);
 
     cancel.setOnSingleTapListener(new ToolClickListener(panel,11));
@@ -495,22 +495,22 @@ public final class ToolPanel extends StackLayout {
     aiText.alignment = 2;
 
       TextLabel aiLabel=new TextLabel(view.getContext(), "AI");
-      aiLabel.setTypeface2(TextLabel.typeface);
-      aiLabel.setTextSize2("25dp");
-      aiLabel.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
+      aiLabel.setTypeface(TextLabel.typeface);
+      aiLabel.setTextSize("25dp");
+      aiLabel.setTextColor(ResourceColors.getColor(view.getContext(), 2131034703));
       aiText.addChild(aiLabel);
 
       TextLabel desc=new TextLabel(view.getContext(), subtitle);
-      desc.setTypeface2(TextLabel.typeface);
-      desc.setTextSize2("17dp");
-      desc.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
+      desc.setTypeface(TextLabel.typeface);
+      desc.setTextSize("17dp");
+      desc.setTextColor(ResourceColors.getColor(view.getContext(), 2131034703));
       aiText.addChild(desc);
 
     item.addChild(aiText);
 
     TextLabel title1=new TextLabel(view.getContext(), title);
-    title1.setTextSize2("12dp");
-    title1.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
+    title1.setTextSize("12dp");
+    title1.setTextColor(ResourceColors.getColor(view.getContext(), 2131034703));
     item.addChild(title1);
 
     item.setOnSingleTapListener(listener);
@@ -527,14 +527,14 @@ public final class ToolPanel extends StackLayout {
     
     IconTextView icon=new IconTextView(view.getContext());
     icon.setIconText(iconRes);
-    icon.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
-    icon.setTextSize2("42dp");
+    icon.setTextColor(ResourceColors.getColor(view.getContext(), 2131034703));
+    icon.setTextSize("42dp");
 
     item.addChild(icon);
 
     TextLabel title1=new TextLabel(view.getContext(), title);
-    title1.setTextSize2("12dp");
-    title1.setTextColor2(ResourceColors.getColor(view.getContext(), 2131034703));
+    title1.setTextSize("12dp");
+    title1.setTextColor(ResourceColors.getColor(view.getContext(), 2131034703));
     item.addChild(title1);
 
     item.setOnSingleTapListener(listener);

@@ -143,11 +143,11 @@ public final class UpdateDownloader implements TapListener {
         return wrapperNative;
     }
 
-    public final boolean onActionItemClicked2(h.a_2 mode, MenuItem item) {
+    public final boolean onActionItemClicked(h.a_2 mode, MenuItem item) {
         return ((ActionMode.Callback) downloadUrl).onActionItemClicked(getMenuWrapper(mode), new u_2((Context) context, (E.a_2) item));
     }
 
-    public final boolean onCreateActionMode2(h.a_2 mode, n_2 menu) {
+    public final boolean onCreateActionMode(h.a_2 mode, n_2 menu) {
         h.e_2 wrapper = getMenuWrapper(mode);
         Menu result = (Menu) ((m.j_2) session).get(menu);
         if (result == null) {

@@ -25,7 +25,7 @@ public final class ButtonListener implements TapListener {
     @Override
     public void onTap() {
         ClipboardPage.vibrateIfEnabled(page);
-        other.setChecked2(false);
+        other.setChecked(false);
         clearIcon.setOnSingleTapListener(page.createClearDialog(kind == 0));
         if (kind == 0) {
             page.reloadClipboard();

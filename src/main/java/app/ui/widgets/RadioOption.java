@@ -21,7 +21,7 @@ public final class RadioOption extends TouchHandler {
         view = new RadioButton(ctx);
 
         view.setId(View.generateViewId());
-        // setTextColor3 passes its color both to this call and to the text, so the two stay in
+        // setTextColor passes its color both to this call and to the text, so the two stay in
         // step after construction.
         ((RadioButton) view).setButtonTintList(ColorStateList.valueOf(Color.BLACK));
     }
@@ -32,11 +32,11 @@ public final class RadioOption extends TouchHandler {
         view.setOnClickListener(new ClickDispatcher(3, listener));
     }
 
-    public final void setChecked2(boolean checked) {
+    public final void setChecked(boolean checked) {
         ((RadioButton) view).setChecked(checked);
     }
 
-    public final void setTextColor3(int color) {
+    public final void setTextColor(int color) {
         ((RadioButton) view).setButtonTintList(ColorStateList.valueOf(color));
         ((RadioButton) view).setTextColor(color);
     }

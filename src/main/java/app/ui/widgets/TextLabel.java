@@ -28,7 +28,7 @@ public class TextLabel extends TouchHandler {
         view.setId(View.generateViewId());
         ((TextView) view).setText(s);
         // Default size is 25 dp.
-        setTextSize2("25dp");
+        setTextSize("25dp");
     }
 
     /**
@@ -48,12 +48,12 @@ public class TextLabel extends TouchHandler {
     /**
      * Sets both the view's color and its paint color.
      */
-    public final void setTextColor2(int color) {
+    public final void setTextColor(int color) {
         ((TextView) view).setTextColor(color);
         ((TextView) view).getPaint().setColor(color);
     }
 
-    public final void setTextSize2(String size) {
+    public final void setTextSize(String size) {
         DialogButtonListener converted = FontUtils.parseDimension(size);
 
         // Only sp, px and dp apply. Any other unit leaves the size unchanged; "25dp" gives 25 in
@@ -71,11 +71,11 @@ public class TextLabel extends TouchHandler {
         }
     }
 
-    public final void setText2(String s) {
+    public final void setText(String s) {
         ((TextView) view).setText(s);
     }
 
-    public final void setTypeface2(Typeface typeface) {
+    public final void setTypeface(Typeface typeface) {
         ((TextView) view).setTypeface(typeface);
     }
 }

@@ -146,7 +146,7 @@ public class MpimActivity extends OptionsMenuActivity {
             TextLabel text = createLabel("摩斯输入法", "35dp");
             layout.addChild(text);
             TextLabel status = new TextLabel(this, "Morse-IME");
-            status.setTextColor2(ResourceColors.getColor(this, 2131034703));
+            status.setTextColor(ResourceColors.getColor(this, 2131034703));
             layout.addChild(status);
 
             ContentPanel mainBtn = buildSwitchCard("启用摩斯输入法");
@@ -170,8 +170,8 @@ public class MpimActivity extends OptionsMenuActivity {
                 testRow.alignment = 3;
 
                 TextLabel testLabel = new TextLabel(this, "测试输入：");
-                testLabel.setTextSize2("28dp");
-                testLabel.setTextColor2(ResourceColors.getColor(this, 2131034703));
+                testLabel.setTextSize("28dp");
+                testLabel.setTextColor(ResourceColors.getColor(this, 2131034703));
                 testRow.addChild(testLabel);
 
                 final TouchHandler inputView;
@@ -265,11 +265,11 @@ public class MpimActivity extends OptionsMenuActivity {
                 linkView.setId(View.generateViewId());
                 linkView.setText("隐私政策");
                 link.view = linkView;
-                link.setTextSize2("25dp");
+                link.setTextSize("25dp");
                 ((TextView)(link.view)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 ((TextView)(link.view)).getPaint().setAntiAlias(true);
-                link.setTextSize2("15dp");
-                link.setTextColor2(Color.BLUE);
+                link.setTextSize("15dp");
+                link.setTextColor(Color.BLUE);
                 link.setOnSingleTapListener(new ImeCallback(MpimActivity.this,0));
 
                 // 版本号标签
@@ -281,8 +281,8 @@ public class MpimActivity extends OptionsMenuActivity {
                     e.printStackTrace();
                 }
                 TextLabel versionLabel = new TextLabel(this, "v" + versionName);
-                versionLabel.setTextColor2(ResourceColors.getColor(this, 2131034723));
-                versionLabel.setTextSize2("15dp");
+                versionLabel.setTextColor(ResourceColors.getColor(this, 2131034723));
+                versionLabel.setTextSize("15dp");
 
                 // 底部栏（反馈 + 版本号 + 隐私政策）
                 StackLayout bottomBar = new StackLayout(this);
@@ -315,7 +315,7 @@ public class MpimActivity extends OptionsMenuActivity {
                 layout.addChild(text);
 
                 TextLabel status = new TextLabel(this, "Morse-IME");
-                status.setTextColor2(ResourceColors.getColor(this, 2131034703));
+                status.setTextColor(ResourceColors.getColor(this, 2131034703));
                 layout.addChild(status);
 
                 ContentPanel mainBtn = buildSwitchCard("切换到摩斯输入法");
@@ -331,24 +331,24 @@ public class MpimActivity extends OptionsMenuActivity {
         StackLayout column = new StackLayout(this);
         // 意见反馈标签 + 联系邮箱
         TextLabel feedbackLabel = new TextLabel(this, "意见反馈：");
-        feedbackLabel.setTextSize2("15dp");
-        feedbackLabel.setTextColor2(ResourceColors.getColor(this, 2131034204));
+        feedbackLabel.setTextSize("15dp");
+        feedbackLabel.setTextColor(ResourceColors.getColor(this, 2131034204));
         column.addChild(feedbackLabel);
 
         TextLabel emailLabel = new TextLabel(this, "feedback@mail.example");
         ((TextView) emailLabel.view).setTextIsSelectable(true);
-        emailLabel.setTextSize2("15dp");
-        emailLabel.setTextColor2(ResourceColors.getColor(this, 2131034204));
+        emailLabel.setTextSize("15dp");
+        emailLabel.setTextColor(ResourceColors.getColor(this, 2131034204));
         column.addChild(emailLabel);
         return column;
     }
 
     public final TextLabel createLabel(String text,String textSize) {
         TextLabel label = new TextLabel(this, text);
-        label.setTextSize2(textSize);
+        label.setTextSize(textSize);
         ((TextView)label.view).setTypeface(null, Typeface.BOLD);
         label.applyPadding("10dp");
-        label.setTextColor2(ResourceColors.getColor(this, 2131034703));
+        label.setTextColor(ResourceColors.getColor(this, 2131034703));
         return label;
     }
     /**
@@ -360,8 +360,8 @@ public class MpimActivity extends OptionsMenuActivity {
 
         // 文本显示
         TextLabel tv = new TextLabel(this,labelText);
-        tv.setTextColor2(ResourceColors.getColor(this, 2131034690));
-        tv.setTextSize2("30dp");
+        tv.setTextColor(ResourceColors.getColor(this, 2131034690));
+        tv.setTextSize("30dp");
 
         selectBox.setMargins("15dp", "15dp", "15dp", "15dp");
         selectBox.applyPaddingEach("30dp", "8dp", "30dp", "8dp");

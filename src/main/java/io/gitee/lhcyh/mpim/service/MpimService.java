@@ -62,19 +62,19 @@ public class MpimService extends InputMethodService {
         bar.alignment = 3;
         int textColor = ResourceColors.getColor(this, 2131034703);
         bar.modeIcon = new IconTextView(this);
-        bar.modeIcon.setTextSize2("20dp");
-        bar.modeIcon.setTextColor2(textColor);
+        bar.modeIcon.setTextSize("20dp");
+        bar.modeIcon.setTextColor(textColor);
         bar.addChild(bar.modeIcon);
         bar.titleView = new TextLabel(this, "");
-        bar.titleView.setTextSize2("20dp");
-        bar.titleView.setTextColor2(textColor);
+        bar.titleView.setTextSize("20dp");
+        bar.titleView.setTextColor(textColor);
         bar.addChild(bar.titleView);
         bar.itemViews = new ArrayList();
         String[] labels = {"设置", "输入法", "工具", "剪贴板", "收起", "布局"};
         for (int i = 0; i < labels.length; i++) {
             TextLabel button = new TextLabel(this, labels[i]);
-            button.setTextSize2("16dp");
-            button.setTextColor2(textColor);
+            button.setTextSize("16dp");
+            button.setTextColor(textColor);
             if (i < 5) {
                 button.setOnSingleTapListener(new ServiceAction(this, i));
             }
