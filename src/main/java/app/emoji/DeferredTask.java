@@ -141,27 +141,27 @@ public final class DeferredTask
                 ((OptionsMenuActivity) obj).invalidateOptionsMenu();
                 return;
             case 6: {
-                PendingRunnable deferredrunnable = (PendingRunnable) obj;
-                Runnable runnable = deferredrunnable.task;
+                PendingRunnable pending = (PendingRunnable) obj;
+                Runnable runnable = pending.task;
                 if (runnable != null) {
                     runnable.run();
                     // The task is cleared only after it returns, so a task that throws stays set.
-                    deferredrunnable.task = null;
+                    pending.task = null;
                 }
                 return;
             }
             case 7: {
                 ProcessLifecycleOwner owner = (ProcessLifecycleOwner) obj;
                 int count = owner.resumedCounter;
-                LifecycleRegistry lifecycleregistry = owner.registry;
+                LifecycleRegistry registry = owner.registry;
                 // ON_PAUSE is sent only when no activity is resumed. ON_STOP also needs zero
                 // started activities and a pause already sent.
                 if (count == 0) {
                     owner.pauseSent = true;
-                    lifecycleregistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if ((owner.startedCounter == 0) && (owner.pauseSent == true)) {
-                    lifecycleregistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                if (owner.startedCounter == 0 && owner.pauseSent) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     owner.stopSent = true;
                 }
                 return;

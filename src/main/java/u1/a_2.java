@@ -1,9 +1,0 @@
-package u1;
-
-import java.io.IOException;
-
-/**
- * The connection was shut down.
- */
-public final class a_2 extends IOException {
-}
