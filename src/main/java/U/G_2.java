@@ -7,7 +7,7 @@ import fragment.FragmentRecord;
 
 import java.util.ArrayList;
 
-import m.f_2;
+import androidx.collection.ArrayMap;
 
 import ui.transition.TransitionState;
 
@@ -16,7 +16,7 @@ import ui.transition.TransitionState;
  */
 public final class G_2 {
     /** The incoming fragment's views named in nameOverrides, by name; null when there are none to look for. */
-    public static f_2 c(f_2 nameOverrides, Object transition, TransitionState state) {
+    public static ArrayMap c(ArrayMap nameOverrides, Object transition, TransitionState state) {
         View root = state.fragment == null ? null : state.fragment.view;
         if (nameOverrides.isEmpty() || transition == null || root == null) {
             nameOverrides.clear();
@@ -24,7 +24,7 @@ public final class G_2 {
         }
         ArrayList<View> views = new ArrayList<>();
         collect(views, root, true);
-        f_2 named = new f_2(0);
+        ArrayMap named = new ArrayMap(0);
         for (View view : views) {
             named.put(view.getTransitionName(), view);
         }
@@ -49,7 +49,7 @@ public final class G_2 {
     }
 
     /** The shared element the first shared-element name points at, as the epicenter. */
-    public static View g(f_2 sharedElements, TransitionState state, Object transition, boolean isPop) {
+    public static View g(ArrayMap sharedElements, TransitionState state, Object transition, boolean isPop) {
         a_2 record = state.transition;
         if (transition == null || sharedElements == null || record == null || record.sourceNames == null
                 || record.sourceNames.isEmpty()) {

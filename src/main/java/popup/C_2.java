@@ -8,14 +8,16 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
+import androidx.core.internal.view.SupportMenu;
+
 /**
  * Shows a support menu as a platform Menu.
  */
 public final class C_2 implements Menu {
     public final Context context;
-    public final n_2 menu;
+    public final SupportMenu menu;
 
-    public C_2(Context context, n_2 menu) {
+    public C_2(Context context, SupportMenu menu) {
         this.context = context;
         this.menu = menu;
     }

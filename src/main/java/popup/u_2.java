@@ -9,16 +9,16 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
 
-import E.a_2;
+import androidx.core.internal.view.SupportMenuItem;
 
 /**
  * Shows a support menu item as a platform MenuItem.
  */
 public final class u_2 implements MenuItem {
     public final Context context;
-    public final a_2 item;
+    public final SupportMenuItem item;
 
-    public u_2(Context context, a_2 item) {
+    public u_2(Context context, SupportMenuItem item) {
         this.context = context;
         this.item = item;
     }

@@ -9,14 +9,14 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import m.f_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Fills inBuffer from the shared elements and applies the epicenter.
  */
 public final class TransitionSetupTask implements Runnable {
     public final O_2 impl;
-    public final f_2 inSharedElements;
+    public final ArrayMap inSharedElements;
     public final Object inTransition;
     public final TransitionState inInfo;
     public final ArrayList<View> inBuffer;
@@ -28,7 +28,7 @@ public final class TransitionSetupTask implements Runnable {
     public final Object overlayTransition;
     public final Rect epicenter;
 
-    public TransitionSetupTask(O_2 impl, f_2 inSharedElements, Object inTransition, TransitionState inInfo, ArrayList<View> inBuffer, View nonExistentView, FragmentRecord inFragment, FragmentRecord outFragment, boolean isPop, ArrayList<String> outBuffer, Object overlayTransition, Rect epicenter) {
+    public TransitionSetupTask(O_2 impl, ArrayMap inSharedElements, Object inTransition, TransitionState inInfo, ArrayList<View> inBuffer, View nonExistentView, FragmentRecord inFragment, FragmentRecord outFragment, boolean isPop, ArrayList<String> outBuffer, Object overlayTransition, Rect epicenter) {
         this.impl = impl;
         this.inSharedElements = inSharedElements;
         this.inTransition = inTransition;
@@ -46,7 +46,7 @@ public final class TransitionSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        f_2 inSharedElements = G_2.c(this.inSharedElements,
+        ArrayMap inSharedElements = G_2.c(this.inSharedElements,
                 inTransition, inInfo);
         // A null result from G_2.c leaves inBuffer untouched.
         if (inSharedElements != null) {

@@ -6,7 +6,7 @@ import fragment.FragmentRecord;
 import android.graphics.Rect;
 import android.view.View;
 
-import m.f_2;
+import androidx.collection.ArrayMap;
 
 public final class ViewRestoreTask implements Runnable {
     public final boolean isPop;
@@ -18,7 +18,7 @@ public final class ViewRestoreTask implements Runnable {
     /**
      * inFragment is stored as fromFragment and outFragment as toFragment.
      */
-    public ViewRestoreTask(FragmentRecord inFragment, FragmentRecord outFragment, boolean isPop, f_2 outSharedElements, View nonExistentView, O_2 impl, Rect epicenter) {
+    public ViewRestoreTask(FragmentRecord inFragment, FragmentRecord outFragment, boolean isPop, ArrayMap outSharedElements, View nonExistentView, O_2 impl, Rect epicenter) {
         this.fromFragment = inFragment;
         this.toFragment = outFragment;
         this.isPop = isPop;

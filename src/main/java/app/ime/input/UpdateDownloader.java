@@ -12,8 +12,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenu;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.util.Pools;
+
 import popup.C_2;
-import popup.n_2;
 import popup.u_2;
 
 import io.gitee.lhcyh.mpim.MpimActivity;
@@ -30,6 +36,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import n1.s_2;
+
+import okhttp3.internal.Util;
+import okhttp3.internal.http2.ConnectionShutdownException;
 
 import u1.B_2;
 
@@ -53,17 +62,17 @@ public final class UpdateDownloader implements TapListener {
                 break;
             }
             case 5: {
-                downloadUrl = new I.b(10);
-                context = new m.j_2(0);
+                downloadUrl = new Pools.SimplePool(10);
+                context = new SimpleArrayMap(0);
                 queue = new ArrayList();
                 session = new HashSet();
                 break;
             }
             default: {
-                downloadUrl = new m.f_2(0);
+                downloadUrl = new ArrayMap(0);
                 context = new SparseArray();
-                queue = new m.h_2();
-                session = new m.f_2(0);
+                queue = new LongSparseArray();
+                session = new ArrayMap(0);
                 break;
             }
         }
@@ -73,7 +82,7 @@ public final class UpdateDownloader implements TapListener {
         this.context = context;
         downloadUrl = callback;
         queue = new ArrayList();
-        session = new m.j_2(0);
+        session = new SimpleArrayMap(0);
     }
 
     public UpdateDownloader(ImeCallback callback, String imeName, String url, DialogBuilder dialog) {
@@ -104,7 +113,7 @@ public final class UpdateDownloader implements TapListener {
             throw new RuntimeException("This graph contains cyclic dependencies");
         } else {
             incomplete.add(node);
-            ArrayList arrayList = (ArrayList) ((m.j_2) context).get(node);
+            ArrayList arrayList = (ArrayList) ((SimpleArrayMap) context).get(node);
             if (arrayList != null) {
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
@@ -144,15 +153,15 @@ public final class UpdateDownloader implements TapListener {
     }
 
     public final boolean onActionItemClicked(h.a_2 mode, MenuItem item) {
-        return ((ActionMode.Callback) downloadUrl).onActionItemClicked(getMenuWrapper(mode), new u_2((Context) context, (E.a_2) item));
+        return ((ActionMode.Callback) downloadUrl).onActionItemClicked(getMenuWrapper(mode), new u_2((Context) context, (SupportMenuItem) item));
     }
 
-    public final boolean onCreateActionMode(h.a_2 mode, n_2 menu) {
+    public final boolean onCreateActionMode(h.a_2 mode, SupportMenu menu) {
         h.e_2 wrapper = getMenuWrapper(mode);
-        Menu result = (Menu) ((m.j_2) session).get(menu);
+        Menu result = (Menu) ((SimpleArrayMap) session).get(menu);
         if (result == null) {
             result = new C_2((Context) context, menu);
-            ((m.j_2) session).put(menu, result);
+            ((SimpleArrayMap) session).put(menu, result);
         }
         return ((ActionMode.Callback) downloadUrl).onCreateActionMode(wrapper, result);
     }
@@ -186,8 +195,8 @@ public final class UpdateDownloader implements TapListener {
             synchronized (this) {
                 // The executor is created lazily on first use.
                 if (downloadUrl == null) {
-                    String name = o1.c_2.g + " Dispatcher";
-                    downloadUrl = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), new o1.b(name, false));
+                    String name = Util.okHttpName + " Dispatcher";
+                    downloadUrl = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), Util.threadFactory(name, false));
                 }
                 executorService = (ThreadPoolExecutor) downloadUrl;
             }
@@ -260,7 +269,7 @@ public final class UpdateDownloader implements TapListener {
                     connection.i = true;
                     connection.k++;
                 }
-            } else if (!(connection.f != null) || (e instanceof u1.a_2)) {
+            } else if (!(connection.f != null) || (e instanceof ConnectionShutdownException)) {
                 connection.i = true;
                 if (connection.l == 0) {
                     r1.k_2.d(call.n, connection.q, e);
