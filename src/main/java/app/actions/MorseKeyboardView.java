@@ -432,9 +432,9 @@ public final class MorseKeyboardView extends StackLayout {
             boolean empty = true;
             if (a == 1) {
                 InputConnection ic = this.service.getCurrentInputConnection();
-                // A down event then an up event with KEYCODE_ENTER (66) make one full key press.
-                ic.sendKeyEvent(new KeyEvent(0, 66));
-                ic.sendKeyEvent(new KeyEvent(1, 66));
+                // A down event then an up event with KEYCODE_ENTER make one full key press.
+                ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
             } else if (a == 6) {
                 InputConnection ic = this.service.getCurrentInputConnection();
                 // Left and right moves are sent only when a character lies on that side of the
@@ -444,10 +444,8 @@ public final class MorseKeyboardView extends StackLayout {
                 }
                 if (!empty) {
                     this.service.prepareEdit();
-                    // KEYCODE_DPAD_LEFT is 21. Below, 22 is DPAD_RIGHT, 19 is DPAD_UP and 20 is
-                    // DPAD_DOWN.
-                    ic.sendKeyEvent(new KeyEvent(0, 21));
-                    ic.sendKeyEvent(new KeyEvent(1, 21));
+                    ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+                    ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
                 }
             } else if (a == 7) {
                 InputConnection ic = this.service.getCurrentInputConnection();
@@ -456,19 +454,19 @@ public final class MorseKeyboardView extends StackLayout {
                 }
                 if (!empty) {
                     this.service.prepareEdit();
-                    ic.sendKeyEvent(new KeyEvent(0, 22));
-                    ic.sendKeyEvent(new KeyEvent(1, 22));
+                    ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+                    ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
                 }
             } else if (a == 8) {
                 InputConnection ic = this.service.getCurrentInputConnection();
                 this.service.prepareEdit();
-                ic.sendKeyEvent(new KeyEvent(0, 19));
-                ic.sendKeyEvent(new KeyEvent(1, 19));
+                ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+                ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP));
             } else if (a == 9) {
                 InputConnection ic = this.service.getCurrentInputConnection();
                 this.service.prepareEdit();
-                ic.sendKeyEvent(new KeyEvent(0, 20));
-                ic.sendKeyEvent(new KeyEvent(1, 20));
+                ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+                ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
             }
         } else {
             InputConnection ic = this.service.getCurrentInputConnection();

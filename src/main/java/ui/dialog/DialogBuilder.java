@@ -45,8 +45,8 @@ public final class DialogBuilder implements TapListener {
         root.distribution = 3;
         root.alignment = 3;
         root.setFillColor(0x80000000);
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 0);
-        params.leftToLeft = params.rightToRight = params.topToTop = params.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+        params.leftToLeft = params.rightToRight = params.topToTop = params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         root.view.setLayoutParams(params);
         root.setOnSingleTapListener(new DismissCallback(this, 2));
         body = new StackLayout(host.view.getContext());

@@ -130,7 +130,7 @@ public final class ContentPanel extends StackLayout {
         seek.setMax(100);
         seek.setProgress(30);
         seek.setId(View.generateViewId());
-        seek.setLayoutParams(new ConstraintLayout.LayoutParams(-2, -2));
+        seek.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT));
         handler.view = seek;
 
         // 滑块颜色

@@ -54,7 +54,7 @@ public final class ImeCallback implements TapListener, ResultListener {
                 return;
             default: 
                 Toast.makeText(current.getApplicationContext(), "请选择摩斯输入法", Toast.LENGTH_SHORT).show();
-                ((InputMethodManager)current.getSystemService("input_method")).showInputMethodPicker();
+                ((InputMethodManager)current.getSystemService(Context.INPUT_METHOD_SERVICE)).showInputMethodPicker();
                 return;
         }
     }

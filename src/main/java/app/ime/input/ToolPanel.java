@@ -595,7 +595,7 @@ public final class ToolPanel extends StackLayout {
 
   public void hideKeyboard() {
     View fv = this.view;
-    ((InputMethodManager)fv.getContext().getSystemService("input_method")).hideSoftInputFromWindow(
+    ((InputMethodManager)fv.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
     fv.getWindowToken(), 0);
   }
 

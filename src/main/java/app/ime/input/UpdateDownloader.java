@@ -238,7 +238,7 @@ public final class UpdateDownloader implements TapListener {
     @Override
     public final void onTap() {
         MpimActivity activity = ((ImeCallback) session).activity;
-        DownloadManager downloadManager = (DownloadManager) activity.getSystemService("download");
+        DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse((String) downloadUrl));
         request.setTitle("摩斯输入法");
         request.setDescription("正在下载新版本");

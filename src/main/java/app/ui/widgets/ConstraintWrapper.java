@@ -46,11 +46,11 @@ public final class ConstraintWrapper extends TouchHandler {
         var id = child.view.getId();
 
         if (topOffset != null) {
-            constraintSet.connect(id, 3, 0, 3, topOffset);
+            constraintSet.connect(id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, topOffset);
         }
 
         if (bottomOffset != null) {
-            constraintSet.connect(id, 4, 0, 4, bottomOffset);
+            constraintSet.connect(id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, bottomOffset);
         }
 
         ConstraintLayout layout = (ConstraintLayout) view;

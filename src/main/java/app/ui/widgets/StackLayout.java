@@ -169,9 +169,9 @@ public class StackLayout extends TouchHandler {
                 for (var i = 0; i < children.size(); i++) {
                     int childID = ((TouchHandler) children.get(i)).view.getId();
 
-                    constraintSet.connect(childID, 1, 0, 1);
-                    constraintSet.connect(childID, 2, 0, 2);
-                    constraintSet.setHorizontalChainStyle(childID, 0);
+                    constraintSet.connect(childID, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+                    constraintSet.connect(childID, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+                    constraintSet.setHorizontalChainStyle(childID, ConstraintSet.CHAIN_SPREAD);
 
                     // Alignment ordinals other than 0 and 1 leave this value unset.
                     switch (LanguageCodes.ordinal(alignment)) {
@@ -186,21 +186,21 @@ public class StackLayout extends TouchHandler {
                     if (i == 0) {
                         switch (LanguageCodes.ordinal(distribution)) {
                             case 0:
-                                constraintSet.setVerticalChainStyle(childID, 2);
+                                constraintSet.setVerticalChainStyle(childID, ConstraintSet.CHAIN_PACKED);
                                 constraintSet.setVerticalBias(childID, 0);
                                 break;
                             case 1:
-                                constraintSet.setVerticalChainStyle(childID, 2);
+                                constraintSet.setVerticalChainStyle(childID, ConstraintSet.CHAIN_PACKED);
                                 constraintSet.setVerticalBias(childID, 1f);
                                 break;
                             case 2:
-                                constraintSet.setVerticalChainStyle(childID, 2);
+                                constraintSet.setVerticalChainStyle(childID, ConstraintSet.CHAIN_PACKED);
                                 break;
                             case 3:
-                                constraintSet.setVerticalChainStyle(childID, 0);
+                                constraintSet.setVerticalChainStyle(childID, ConstraintSet.CHAIN_SPREAD);
                                 break;
                             case 4:
-                                constraintSet.setVerticalChainStyle(childID, 1);
+                                constraintSet.setVerticalChainStyle(childID, ConstraintSet.CHAIN_SPREAD_INSIDE);
                                 break;
                         }
 
@@ -211,27 +211,27 @@ public class StackLayout extends TouchHandler {
                     // Each link points at the adjacent child's id, or at 0 at either end of the
                     // list. With one child, both ends use 0.
                     if (i == 0 && i == children.size() - 1) { // only child
-                        constraintSet.connect(childID, 3, 0, 3);
-                        constraintSet.connect(childID, 4, 0, 4);
+                        constraintSet.connect(childID, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+                        constraintSet.connect(childID, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
                     } else if (i == 0) { // first child
-                        constraintSet.connect(childID, 3, 0, 3);
-                        constraintSet.connect(childID, 4, ((TouchHandler)children.get(i + 1)).view.getId(), 3);
+                        constraintSet.connect(childID, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+                        constraintSet.connect(childID, ConstraintSet.BOTTOM, ((TouchHandler)children.get(i + 1)).view.getId(), ConstraintSet.TOP);
                     } else if (i == children.size() - 1) { // last child
-                        constraintSet.connect(childID, 3, ((TouchHandler)children.get(i - 1)).view.getId(), 4);
-                        constraintSet.connect(childID, 4, 0, 4);
+                        constraintSet.connect(childID, ConstraintSet.TOP, ((TouchHandler)children.get(i - 1)).view.getId(), ConstraintSet.BOTTOM);
+                        constraintSet.connect(childID, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
                     } else { // middle children
-                        constraintSet.connect(childID, 3, ((TouchHandler)children.get(i - 1)).view.getId(), 4);
-                        constraintSet.connect(childID, 4, ((TouchHandler)children.get(i + 1)).view.getId(), 3);
+                        constraintSet.connect(childID, ConstraintSet.TOP, ((TouchHandler)children.get(i - 1)).view.getId(), ConstraintSet.BOTTOM);
+                        constraintSet.connect(childID, ConstraintSet.BOTTOM, ((TouchHandler)children.get(i + 1)).view.getId(), ConstraintSet.TOP);
                     }
                 }
             } else if (orientationIndex == 0) {
                 for (var i = 0; i < children.size(); i++) {
                     var childID = ((TouchHandler) children.get(i)).view.getId();
 
-                    constraintSet.connect(childID, 3, 0, 3);
-                    constraintSet.connect(childID, 4, 0, 4);
+                    constraintSet.connect(childID, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+                    constraintSet.connect(childID, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
 
-                    constraintSet.setVerticalChainStyle(childID, 0);
+                    constraintSet.setVerticalChainStyle(childID, ConstraintSet.CHAIN_SPREAD);
 
                     // Here alignment is written through setVerticalBias, not setHorizontalBias, and
                     // distribution reuses the same ordinal mapping.
@@ -243,21 +243,21 @@ public class StackLayout extends TouchHandler {
                     if (i == 0) {
                         switch (LanguageCodes.ordinal(distribution)) {
                             case 0:
-                                constraintSet.setHorizontalChainStyle(childID, 2);
+                                constraintSet.setHorizontalChainStyle(childID, ConstraintSet.CHAIN_PACKED);
                                 constraintSet.setHorizontalBias(childID, 0f);
                                 break;
                             case 1:
-                                constraintSet.setHorizontalChainStyle(childID, 2);
+                                constraintSet.setHorizontalChainStyle(childID, ConstraintSet.CHAIN_PACKED);
                                 constraintSet.setHorizontalBias(childID, 1f);
                                 break;
                             case 2:
-                                constraintSet.setHorizontalChainStyle(childID, 2);
+                                constraintSet.setHorizontalChainStyle(childID, ConstraintSet.CHAIN_PACKED);
                                 break;
                             case 3:
-                                constraintSet.setHorizontalChainStyle(childID, 0);
+                                constraintSet.setHorizontalChainStyle(childID, ConstraintSet.CHAIN_SPREAD);
                                 break;
                             case 4:
-                                constraintSet.setHorizontalChainStyle(childID, 1);
+                                constraintSet.setHorizontalChainStyle(childID, ConstraintSet.CHAIN_SPREAD_INSIDE);
                                 break;
                         }
                     }
@@ -268,17 +268,17 @@ public class StackLayout extends TouchHandler {
                     constraintSet.clear(childID, 2);
 
                     if (i == 0 && i == children.size() - 1) { // only child
-                        constraintSet.connect(childID, 1, 0, 1);
-                        constraintSet.connect(childID, 2, 0, 2);
+                        constraintSet.connect(childID, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+                        constraintSet.connect(childID, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
                     } else if (i == 0) { // first child
-                        constraintSet.connect(childID, 1, 0, 1);
-                        constraintSet.connect(childID, 2, ((TouchHandler)children.get(i + 1)).view.getId(), 1);
+                        constraintSet.connect(childID, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+                        constraintSet.connect(childID, ConstraintSet.RIGHT, ((TouchHandler)children.get(i + 1)).view.getId(), ConstraintSet.LEFT);
                     } else if (i == children.size() - 1) { // last child
-                        constraintSet.connect(childID, 1, ((TouchHandler)children.get(i - 1)).view.getId(), 2);
-                        constraintSet.connect(childID, 2, 0, 2);
+                        constraintSet.connect(childID, ConstraintSet.LEFT, ((TouchHandler)children.get(i - 1)).view.getId(), ConstraintSet.RIGHT);
+                        constraintSet.connect(childID, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
                     } else { // middle children
-                        constraintSet.connect(childID, 1, ((TouchHandler)children.get(i - 1)).view.getId(), 2);
-                        constraintSet.connect(childID, 2, ((TouchHandler)children.get(i + 1)).view.getId(), 1);
+                        constraintSet.connect(childID, ConstraintSet.LEFT, ((TouchHandler)children.get(i - 1)).view.getId(), ConstraintSet.RIGHT);
+                        constraintSet.connect(childID, ConstraintSet.RIGHT, ((TouchHandler)children.get(i + 1)).view.getId(), ConstraintSet.LEFT);
                     }
                 }
 
@@ -292,8 +292,8 @@ public class StackLayout extends TouchHandler {
 
                         constraintSet.clear(childID, 1);
                         constraintSet.clear(childID, 2);
-                        constraintSet.connect(childID, 1, 0, 1);
-                        constraintSet.connect(childID, 2, 0, 2);
+                        constraintSet.connect(childID, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+                        constraintSet.connect(childID, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
 
                         constraintSet.setHorizontalBias(childID, 0.5f);
 
@@ -320,15 +320,15 @@ public class StackLayout extends TouchHandler {
         flowHelper = new Flow(view.getContext());
         flowHelper.setId(View.generateViewId());
 
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 0);
-        params.startToStart = 0;
-        params.endToEnd = 0;
-        params.topToTop = 0;
-        params.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         flowHelper.setLayoutParams(params);
 
-        flowHelper.setWrapMode(2);
-        flowHelper.setOrientation(0);
+        flowHelper.setWrapMode(Flow.WRAP_ALIGNED);
+        flowHelper.setOrientation(Flow.HORIZONTAL);
 
         int[] ids = new int[children.size()];
 
