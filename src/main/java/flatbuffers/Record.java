@@ -1,8 +1,6 @@
 package flatbuffers;
 
-import S.c_2;
-
 /**
  * Adds no members and reads only through the inherited short accessor.
  */
-public final class Record extends c_2 {}
+public final class Record extends Table {}

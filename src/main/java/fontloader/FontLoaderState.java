@@ -6,6 +6,7 @@ import android.provider.FontsContract;
 
 import app.emoji.DeferredTask;
 
+import emojicompat.MetadataLoader;
 import emojicompat.NamedThreadFactory;
 
 import fontrequest.FontRequestResult;
@@ -13,14 +14,12 @@ import fontrequest.FontRequestResult;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import R.h_2;
-
 import v1.AiApi;
 
 /**
  * Loads the emoji metadata from the font a font provider serves; callback hears the outcome.
  */
-public final class FontLoaderState implements h_2 {
+public final class FontLoaderState implements MetadataLoader {
     public final Object lock = new Object();
     public final Context context;
     public final FontRequest request;
@@ -34,7 +33,7 @@ public final class FontLoaderState implements h_2 {
 
     /** Starts loading on the executor, or on a new background thread when none is set. */
     @Override
-    public void b(AiApi callback) {
+    public void initEmojiCompat(AiApi callback) {
         synchronized (lock) {
             this.callback = callback;
             if (executor == null) {

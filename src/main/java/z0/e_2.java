@@ -1,7 +1,7 @@
 package z0;
 
 /**
- * Shared helper created once by S.c_2; holds the size it was made with.
+ * Shared helper created once by flatbuffers.Table; holds the size it was made with.
  */
 public final class e_2 {
     public static e_2 c;

@@ -21,7 +21,7 @@ import accessibility.compat.CommandHandlerLegacy;
 
 import model.Options;
 
-import emojicompat.ActionListener;
+import emojicompat.MetadataLoader;
 import emojicompat.NamedThreadFactory;
 
 import fragment.AnimationState;
@@ -102,7 +102,7 @@ import java.util.concurrent.TimeUnit;
  * One class serving many listener roles: kind selects the role and target holds the object that
  * role acts on, so each method casts target to the type its constructor set.
  */
-public class TypedHolder implements TapListener, ResultListener, ActionListener, ScrollListener, SwipeDismissListener, ResultHandler, ItemIterable, MenuView, ItemListener, ActionMenuListener, CommandHandler {
+public class TypedHolder implements TapListener, ResultListener, MetadataLoader, ScrollListener, SwipeDismissListener, ResultHandler, ItemIterable, MenuView, ItemListener, ActionMenuListener, CommandHandler {
     public static TypedHolder instance;
     public final int kind;
     public Object target;

@@ -1,6 +1,9 @@
 package app.ime.input;
 
-import R.k_2;
+import emojicompat.DefaultEmojiCompatConfig;
+import emojicompat.ExecutorShutdownCallback;
+import emojicompat.FontRequestEmojiCompatConfig;
+import emojicompat.MetadataLoader;
 import fontloader.FontLoaderState;
 
 import android.content.Context;
@@ -129,16 +132,16 @@ public final class DialogTask implements Runnable {
                 AiApi aiApi = (AiApi) payload;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) extra;
                 try {
-                    R.g_2 lookup = v1.d_2.n((Context) holder.target);
+                    FontRequestEmojiCompatConfig lookup = DefaultEmojiCompatConfig.create((Context) holder.target);
                     if (lookup == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     } else {
-                        R.h_2 loader = (R.h_2) lookup.b;
+                        MetadataLoader loader = lookup.metadataLoader;
                         FontLoaderState state = (FontLoaderState) loader;
                         synchronized (state.lock) {
                             state.executor = executor;
                         }
-                        ((R.h_2) lookup.b).b(new k_2(aiApi, executor));
+                        lookup.metadataLoader.initEmojiCompat(new ExecutorShutdownCallback(aiApi, executor));
                         return;
                     }
                 } catch (Throwable throwable) {

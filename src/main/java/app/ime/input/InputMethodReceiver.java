@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import f.o_2;
+import base.AutoNightModeManager;
 
 import io.gitee.lhcyh.mpim.MpimActivity;
 
@@ -21,7 +21,7 @@ public final class InputMethodReceiver extends BroadcastReceiver {
 
   @Override
   public final void onReceive(Context ctx, Intent intent) {
-    // Kind 0 needs target to be an MpimActivity. Every other kind casts target to o_2, so a
+    // Kind 0 needs target to be an MpimActivity. Every other kind casts target to AutoNightModeManager, so a
     // mismatched pair throws ClassCastException.
     switch (kind) {
       case 0:
@@ -35,7 +35,7 @@ public final class InputMethodReceiver extends BroadcastReceiver {
         acti.refreshContent();
         break;
       default:
-        ((o_2) target).g();
+        ((AutoNightModeManager) target).onChange();
         break;
     }
   }

@@ -19,8 +19,9 @@ import androidx.core.internal.view.SupportMenu;
 import androidx.core.internal.view.SupportMenuItem;
 import androidx.core.util.Pools;
 
-import popup.C_2;
-import popup.u_2;
+import androidx.appcompat.view.SupportActionModeWrapper;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.appcompat.view.menu.MenuWrapperICS;
 
 import io.gitee.lhcyh.mpim.MpimActivity;
 
@@ -138,29 +139,29 @@ public final class UpdateDownloader implements TapListener {
         promoteAndExecute();
     }
 
-    public final h.e_2 getMenuWrapper(h.a_2 mode) {
+    public final SupportActionModeWrapper getMenuWrapper(androidx.appcompat.view.ActionMode mode) {
         ArrayList arrayList = (ArrayList) this.queue;
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            h.e_2 wrapper = (h.e_2) arrayList.get(i);
-            if (wrapper != null && wrapper.b == mode) {
+            SupportActionModeWrapper wrapper = (SupportActionModeWrapper) arrayList.get(i);
+            if (wrapper != null && wrapper.wrappedObject == mode) {
                 return wrapper;
             }
         }
-        h.e_2 wrapperNative = new h.e_2((Context) this.context, mode);
+        SupportActionModeWrapper wrapperNative = new SupportActionModeWrapper((Context) this.context, mode);
         arrayList.add(wrapperNative);
         return wrapperNative;
     }
 
-    public final boolean onActionItemClicked(h.a_2 mode, MenuItem item) {
-        return ((ActionMode.Callback) downloadUrl).onActionItemClicked(getMenuWrapper(mode), new u_2((Context) context, (SupportMenuItem) item));
+    public final boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item) {
+        return ((ActionMode.Callback) downloadUrl).onActionItemClicked(getMenuWrapper(mode), new MenuItemWrapperICS((Context) context, (SupportMenuItem) item));
     }
 
-    public final boolean onCreateActionMode(h.a_2 mode, SupportMenu menu) {
-        h.e_2 wrapper = getMenuWrapper(mode);
+    public final boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, SupportMenu menu) {
+        SupportActionModeWrapper wrapper = getMenuWrapper(mode);
         Menu result = (Menu) ((SimpleArrayMap) session).get(menu);
         if (result == null) {
-            result = new C_2((Context) context, menu);
+            result = new MenuWrapperICS((Context) context, menu);
             ((SimpleArrayMap) session).put(menu, result);
         }
         return ((ActionMode.Callback) downloadUrl).onCreateActionMode(wrapper, result);

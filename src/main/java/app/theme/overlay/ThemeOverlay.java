@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import h.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * 从 attrs 中读取 overlay 主题属性，创建带 overlay 的 Context。
@@ -34,13 +34,13 @@ public abstract class ThemeOverlay {
         a.recycle();
         
         // 避免重复应用同一个 overlay
-        boolean alreadyApplied = context instanceof c_2 && 
-            ((c_2)context).a == overlayRes;
+        boolean alreadyApplied = context instanceof ContextThemeWrapper && 
+            ((ContextThemeWrapper)context).getThemeResId() == overlayRes;
         
         // The overlay applies only when the attribute names a style and the context is not already
-        // a c_2 holding that same id. Otherwise the caller's context comes back unchanged.
+        // a ContextThemeWrapper holding that same id. Otherwise the caller's context comes back unchanged.
         if (overlayRes != 0 && !alreadyApplied) {
-            c_2 overlayContext = new c_2(context, overlayRes);
+            ContextThemeWrapper overlayContext = new ContextThemeWrapper(context, overlayRes);
 
             // 读取 attrs 中的主题引用（android:theme 优先），并叠加到 Context 的 Theme 上
             TypedArray ta = context.obtainStyledAttributes(attrs, themeAttrs);

@@ -1,16 +1,20 @@
-package S;
+package flatbuffers;
 
 import java.nio.ByteBuffer;
 
 import z0.e_2;
 
-public abstract class c_2 {
+/**
+ * A flatbuffer table: b is its buffer, a its position there, c the start of its vtable and d the
+ * vtable's size.
+ */
+public abstract class Table {
     public int a;
     public ByteBuffer b;
     public int c;
     public int d;
 
-    public c_2() {
+    public Table() {
         // Create the shared e_2 instance on first use
         if (e_2.c == null) {
             e_2.c = new e_2(10);

@@ -1,8 +1,8 @@
-package f;
+package base;
 
 /**
  * Follows a system condition (time or power state) and reapplies the night mode when it changes.
  */
-public abstract class o_2 {
-    public abstract void g();
+public abstract class AutoNightModeManager {
+    public abstract void onChange();
 }

@@ -1,4 +1,4 @@
-package v1;
+package emojicompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -7,23 +7,22 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.provider.FontRequest;
 
-import R.g_2;
 
 import fontloader.FontLoaderState;
 
 /**
  * The emoji setup that loads the emoji font from the system's font provider.
  */
-public final class d_2 {
+public final class DefaultEmojiCompatConfig {
     /** Null when no system app provides the emoji font. */
-    public static g_2 n(Context context) {
+    public static FontRequestEmojiCompatConfig create(Context context) {
         Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
         for (ResolveInfo info : context.getPackageManager().queryIntentContentProviders(intent, 0)) {
             ProviderInfo provider = info.providerInfo;
             if (provider != null && provider.applicationInfo != null
                     && (provider.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 FontRequest request = new FontRequest(provider.authority, provider.packageName, "emojicompat-emoji-font");
-                return new g_2(new FontLoaderState(context, request));
+                return new FontRequestEmojiCompatConfig(new FontLoaderState(context, request));
             }
         }
         return null;

@@ -1,4 +1,4 @@
-package popup;
+package androidx.appcompat.view.menu;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -11,13 +11,16 @@ import android.view.SubMenu;
 import androidx.core.internal.view.SupportMenu;
 
 /**
+ * Small stand-in for the AppCompat class of this name (that library is not on the class path),
+ * with only the members the library pieces compiled into the app touch.
+ *
  * Shows a support menu as a platform Menu.
  */
-public final class C_2 implements Menu {
+public final class MenuWrapperICS implements Menu {
     public final Context context;
     public final SupportMenu menu;
 
-    public C_2(Context context, SupportMenu menu) {
+    public MenuWrapperICS(Context context, SupportMenu menu) {
         this.context = context;
         this.menu = menu;
     }

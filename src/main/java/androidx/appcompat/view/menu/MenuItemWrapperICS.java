@@ -1,4 +1,4 @@
-package popup;
+package androidx.appcompat.view.menu;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,13 +12,16 @@ import android.view.View;
 import androidx.core.internal.view.SupportMenuItem;
 
 /**
+ * Small stand-in for the AppCompat class of this name (that library is not on the class path),
+ * with only the members the library pieces compiled into the app touch.
+ *
  * Shows a support menu item as a platform MenuItem.
  */
-public final class u_2 implements MenuItem {
+public final class MenuItemWrapperICS implements MenuItem {
     public final Context context;
     public final SupportMenuItem item;
 
-    public u_2(Context context, SupportMenuItem item) {
+    public MenuItemWrapperICS(Context context, SupportMenuItem item) {
         this.context = context;
         this.item = item;
     }

@@ -5,6 +5,6 @@ import v1.AiApi;
 /**
  * Starts loading the emoji metadata and reports to the given callback.
  */
-public interface ActionListener {
+public interface MetadataLoader {
     void initEmojiCompat(AiApi callback);
 }

@@ -1,4 +1,4 @@
-package R;
+package emojicompat;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -9,11 +9,11 @@ import v1.AiApi;
 /**
  * Passes the load result on to the callback, then shuts the loading executor down.
  */
-public final class k_2 extends AiApi {
+public final class ExecutorShutdownCallback extends AiApi {
     public final AiApi callback;
     public final ThreadPoolExecutor executor;
 
-    public k_2(AiApi callback, ThreadPoolExecutor executor) {
+    public ExecutorShutdownCallback(AiApi callback, ThreadPoolExecutor executor) {
         this.callback = callback;
         this.executor = executor;
     }
