@@ -29,11 +29,9 @@ public abstract class SwitchRow extends StackLayout {
         distribution = 5;
 
         TextLabel label = new TextLabel(context, title);
-        TextLabel label2 = label;
-        label2.setTextColor(ResourceColors.getColor(view.getContext(), 2131034703));
-        label2.setTextSize(labelSize);
-        TextLabel textLabel = label;
-        addChild(textLabel);
+        label.setTextColor(ResourceColors.getColor(view.getContext(), 2131034703));
+        label.setTextSize(labelSize);
+        addChild(label);
 
         TouchHandler holder = new EmptyView();
 
@@ -48,9 +46,8 @@ public abstract class SwitchRow extends StackLayout {
         (sw.thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG)).setColor(-1);
         sw.getPaddingLeft();
         sw.setId(View.generateViewId());
-        ToggleSwitch switchView = sw;
 
-        holder.view = switchView;
+        holder.view = sw;
         holder.widthMode = "60dp";
         holder.heightMode = "30dp";
 

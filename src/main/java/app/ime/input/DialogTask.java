@@ -7,6 +7,7 @@ import emojicompat.MetadataLoader;
 import fontloader.FontLoaderState;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import app.ui.TypedHolder;
 import app.ui.widgets.ScrollContainer;
@@ -103,15 +104,13 @@ public final class DialogTask implements Runnable {
                 warningLayout.distribution = 5;
                 warningLayout.setWidth("100%");
                 TextLabel warning = new TextLabel(toolMenuHandler.controller.view.getContext(), "内容为AI生成，仅供参考！");
-                warning.setTextColor(-7829368);
-                TextLabel textLabel = warning;
-                textLabel.setTextSize("15dp");
+                warning.setTextColor(Color.GRAY);
+                warning.setTextSize("15dp");
                 warningLayout.addChild(warning);
                 TextLabel warning2 = new TextLabel(toolMenuHandler.controller.view.getContext(), "×");
                 warning2.setTypeface(TextLabel.typeface);
                 warning2.setTextColor(ResourceColors.getColor(toolMenuHandler.controller.view.getContext(), 2131034703));
-                TextLabel textLabel2 = warning2;
-                textLabel2.setTextSize("40dp");
+                warning2.setTextSize("40dp");
                 warning2.setOnSingleTapListener(new TypedHolder(9, dialogBtn));
                 warningLayout.addChild(warning2);
                 landscape.addChild(warningLayout);
@@ -121,8 +120,7 @@ public final class DialogTask implements Runnable {
                 scroll.applyPaddingEach(null, null, null, "20dp");
                 TextLabel textLabel3 = (TextLabel) extra;
                 textLabel3.setTextSize("15dp");
-                TextLabel content2 = textLabel3;
-                content2.setTextColor(ResourceColors.getColor(toolMenuHandler.controller.view.getContext(), 2131034703));
+                textLabel3.setTextColor(ResourceColors.getColor(toolMenuHandler.controller.view.getContext(), 2131034703));
                 scroll.addChild(textLabel3);
                 landscape.addChild(scroll);
                 return;
