@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -200,7 +201,7 @@ public final class ContentPanel extends StackLayout {
         for (int i = 0; i < options.size(); i++) {
             RadioOption opt = new RadioOption(context);
             DialogButtonListener dp = FontUtils.parseDimension(optionsSize);
-            ((RadioButton) opt.view).setTextSize(1, ((Float) dp.value).floatValue());
+            ((RadioButton) opt.view).setTextSize(TypedValue.COMPLEX_UNIT_DIP, ((Float) dp.value).floatValue());
 
             String text = (String) options.get(i);
             ((RadioButton) opt.view).setText(text);

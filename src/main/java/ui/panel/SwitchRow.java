@@ -1,6 +1,7 @@
 package ui.panel;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,10 +41,9 @@ public abstract class SwitchRow extends StackLayout {
         // These colors are placeholders; the track-on and thumb colors are replaced from resources
         // below.
         sw.trackOnColor = green;
-        // -1 as an ARGB int is opaque white.
-        sw.thumbColor = -1;
+        sw.thumbColor = Color.WHITE;
         sw.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        (sw.thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG)).setColor(-1);
+        (sw.thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG)).setColor(Color.WHITE);
         sw.getPaddingLeft();
         sw.setId(View.generateViewId());
 

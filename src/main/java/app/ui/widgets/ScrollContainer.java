@@ -36,7 +36,7 @@ public class ScrollContainer extends TouchHandler {
         content.orientation = 2;
         content.alignment = 1;
         ((ConstraintLayout) content.view).setLayoutParams(new LayoutParams(
-                -1, -2));
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         ((ScrollView) view).addView(content.view);
     }
