@@ -24,7 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * The app's web API client, with the vibration and emoji font helpers R8 merged into it. The base
+ * The app's web API client, with the vibration and emoji font helpers in the same class. The base
  * URL is https://api.example unless the system property mpim.api names another.
  */
 public class AiApi {
